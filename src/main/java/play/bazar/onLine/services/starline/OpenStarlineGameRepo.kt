@@ -1,0 +1,73 @@
+package play.bazar.onLine.services.starline
+
+import play.bazar.onLine.models.game.OpenGameDetails
+import play.bazar.onLine.services.common.ApiService
+import play.bazar.onLine.services.common.ServiceBuilder
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class OpenStarlineGameRepo {
+
+
+    interface ApiCallback {
+        fun openStarlineGameResponse(model: OpenGameDetails?, error : String = "")
+    }
+
+
+
+    companion object {
+
+        private val destinationService =
+            ServiceBuilder.buildService(ApiService::class.java)
+
+
+
+
+        fun postStarlineGameDetails(
+            bet : String,
+            callback: ApiCallback
+        ) {
+
+            val responseLoginCall: Call<OpenGameDetails?> =
+                destinationService.postStarLineBid(bet)
+            responseLoginCall.enqueue(object : Callback<OpenGameDetails?> {
+
+
+
+
+                override fun onResponse(
+                    call: Call<OpenGameDetails?>,
+                    response: Response<OpenGameDetails?>
+                ) {
+                    if (response.isSuccessful) {
+                        if (response.body()?.status?.lowercase() == "success") {
+                            callback.openStarlineGameResponse(response.body())
+                            return
+                        }
+                    }
+
+                    if (response.message() == "" )
+                        response.body()?.message?.let {
+                            callback.openStarlineGameResponse(null,
+                                it
+                            )
+                        }
+                    else
+                        callback.openStarlineGameResponse(null,
+                            response.message().toString()
+                        )
+                }
+
+
+
+                override fun onFailure(call: Call<OpenGameDetails?>, t: Throwable) {
+                    t.message?.let { callback.openStarlineGameResponse(null, it) }
+                }
+            })
+        }
+
+
+    }
+}

@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun getOneSignalId(): String {
-        return OneSignal.user.pushSubscription.id
+        return OneSignal.User.pushSubscription.id
     }
 
     /**

@@ -49,7 +49,7 @@ class MarketListAdapter(private var marketList: List<Market>,private val delegat
         holder.tvStatus.setTextColor(context.getColor(R.color.white))
         // Rows are fully wired only when the cached profile's member_status is "active" in any
         // letter case. A null profile or any other status hides the status icon and text instead.
-        if (SharedData.getProfileDetails()?.member_status?.lowercase() == "active"){
+        if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
             Utilities.animateText(holder.tvResult,context)
             if (item.marketActiveStatus.lowercase()=="active"){
                 holder.imgBtnStatus.setImageResource(R.drawable.ic_game_running)

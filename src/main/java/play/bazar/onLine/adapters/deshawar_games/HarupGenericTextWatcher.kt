@@ -7,7 +7,7 @@ import play.bazar.onLine.services.common.SharedData
 import play.bazar.onLine.ui.deshawar_games.deshawar_harup.HarupGameInterface
 
 /**
- * Works like GenericTextWatcher, but the key is the unpadded position, e.g. "7" instead of "07".
+ * Works like GenericTextWatcher, but the key is the unpadded tag, e.g. "7" instead of "07".
  */
 class HarupGenericTextWatcher(
     private val view: View,

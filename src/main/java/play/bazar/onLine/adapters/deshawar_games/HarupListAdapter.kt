@@ -11,14 +11,16 @@ import play.bazar.onLine.services.common.SharedData
 import play.bazar.onLine.ui.deshawar_games.deshawar_harup.HarupGameInterface
 
 /**
- * One row per digitList entry. A row's bet is keyed by its position, not by the digit text it
- * shows.
+ * One row per digitList entry. A row's bet is keyed by its position and side, not by the digit
+ * text it shows: 2 * position for the andar (left) grid and 2 * position + 1 for the bahar (right)
+ * grid, as HarupGameActivity reads them.
  */
 class HarupListAdapter(
     private val delegate: HarupGameInterface,
     private val minBet: Int,
     private val maxBet: Int,
-    private val digitList: ArrayList<String>
+    private val digitList: ArrayList<String>,
+    private val side: Int = 0
 ) : RecyclerView.Adapter<HarupListAdapter.MyViewHolder>() {
 
     override fun getItemCount(): Int = digitList.size
@@ -37,11 +39,12 @@ class HarupListAdapter(
     }
 
     override fun onBindViewHolder(holder: HarupListAdapter.MyViewHolder, position: Int) {
-        // Must match HarupGenericTextWatcher's key: position 3 gives "3".
-        val expression = "" + position
+        // Must match HarupGenericTextWatcher's key: position 3 gives "6" on the left, "7" on the right.
+        val key = 2 * position + side
+        val expression = "" + key
         holder.tvDigit.text = digitList[position]
         // HarupGenericTextWatcher reads this tag as an Int to build its key.
-        holder.etDigit.tag = position
+        holder.etDigit.tag = key
         // Restores the saved amount on rebind. Rows without one are set to "" so a recycled view
         // does not keep another row's amount.
         if (SharedData.jodiBettingData.keys.contains(expression))

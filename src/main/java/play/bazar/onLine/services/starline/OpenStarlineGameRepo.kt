@@ -30,16 +30,16 @@ class OpenStarlineGameRepo {
             callback: ApiCallback
         ) {
 
-            val responseLoginCall: Call<OpenGameDetails?> =
+            val responseLoginCall: Call<OpenGameDetails> =
                 destinationService.postStarLineBid(bet)
-            responseLoginCall.enqueue(object : Callback<OpenGameDetails?> {
+            responseLoginCall.enqueue(object : Callback<OpenGameDetails> {
 
 
 
 
                 override fun onResponse(
-                    call: Call<OpenGameDetails?>,
-                    response: Response<OpenGameDetails?>
+                    call: Call<OpenGameDetails>,
+                    response: Response<OpenGameDetails>
                 ) {
                     if (response.isSuccessful) {
                         if (response.body()?.status?.lowercase() == "success") {
@@ -62,7 +62,7 @@ class OpenStarlineGameRepo {
 
 
 
-                override fun onFailure(call: Call<OpenGameDetails?>, t: Throwable) {
+                override fun onFailure(call: Call<OpenGameDetails>, t: Throwable) {
                     t.message?.let { callback.openStarlineGameResponse(null, it) }
                 }
             })

@@ -74,11 +74,11 @@ class AddFundActivity : AppCompatActivity(), View.OnClickListener,
             val spanned = Html.fromHtml(SharedData.adminDetails?.app_deposit_notice)
             tvNotice.text = spanned
 
-            rbAMZPay.visibility = getVisibility(SharedData.adminDetails?.is_amazon_pay_enabled())
-            rbPaytm.visibility = getVisibility(SharedData.adminDetails?.is_paytm_enabled())
-            rbGPay.visibility = getVisibility(SharedData.adminDetails?.is_gpay_enable())
-            rbPhonePay.visibility = getVisibility(SharedData.adminDetails?.is_phonepe_enable())
-            rbWhatsapp.visibility = getVisibility(SharedData.adminDetails?.is_whatsapp_pay_enabled())
+            rbAMZPay.visibility = getVisibility(SharedData.adminDetails?.is_amazon_pay_enabled)
+            rbPaytm.visibility = getVisibility(SharedData.adminDetails?.is_paytm_enabled)
+            rbGPay.visibility = getVisibility(SharedData.adminDetails?.is_gpay_enable)
+            rbPhonePay.visibility = getVisibility(SharedData.adminDetails?.is_phonepe_enable)
+            rbWhatsapp.visibility = getVisibility(SharedData.adminDetails?.is_whatsapp_pay_enabled)
 
             if(SharedData.adminDetails?.upi_qr == ""){
                 cardQR.visibility = View.GONE

@@ -32,6 +32,7 @@ import play.bazar.onLine.services.delhi.DelhiMarketListRepo
 import play.bazar.onLine.ui.add_fund.AddFundActivity
 import play.bazar.onLine.ui.deshawar_games.deshawar_game_list.DeshawarGameListActivity
 import play.bazar.onLine.ui.game_rates.GameRatesActivity
+import play.bazar.onLine.ui.result_chart.ResultChartActivity
 import play.bazar.onLine.ui.starline.SpecialGameActivity
 import play.bazar.onLine.ui.withdraw.WithdrawActivity
 import play.bazar.onLine.utils.Constants
@@ -260,6 +261,7 @@ class HomeFragment : Fragment(), ListViewActionsInterface, DelhiMarketListRepo.A
     }
 
     override fun resultChartButtonClicked(url: String) {
-        TODO("Not yet implemented")
+        SharedData.resutlChartUrl = url
+        startActivity(Intent(context, ResultChartActivity::class.java))
     }
 }

@@ -49,7 +49,7 @@ class MPinActivity : AppCompatActivity(), CheckMPinRepo.ApiCallback {
             }
             progressDialog.show()
             CheckMPinRepo.postCheckMPin(
-                member_id = SharedData.getLoginDetails()?.member_id,
+                member_id = SharedData.loginDetails?.member_id,
                 verify_pin = binding.etMPin.text.toString(),
                 callbacks = this,
             )
@@ -86,7 +86,7 @@ class MPinActivity : AppCompatActivity(), CheckMPinRepo.ApiCallback {
                 val intent =
                     Intent(Intent.ACTION_VIEW)
                 intent.data =
-                    Uri.parse("http://api.whatsapp.com/send?phone=+91${SharedData.getAdminDetails()?.whatsapp_number}")
+                    Uri.parse("http://api.whatsapp.com/send?phone=+91${SharedData.adminDetails?.whatsapp_number}")
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()

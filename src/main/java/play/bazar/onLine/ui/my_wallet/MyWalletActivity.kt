@@ -71,15 +71,15 @@ class MyWalletActivity: AppCompatActivity(), HistoryRepo.ApiCallback {
         binding.tvManagePaytm.setOnClickListener {
             // The chosen method is stored in shared state before the screen opens; the intent
             // itself carries no extra.
-            SharedData.setUpiType(Constants.PaymentMethod.Paytm)
+            SharedData.upiType = Constants.PaymentMethod.Paytm
             startActivity(Intent(this, ManageUPIActivity::class.java))
         }
         binding.tvManageGPay.setOnClickListener {
-            SharedData.setUpiType(Constants.PaymentMethod.GPay)
+            SharedData.upiType = Constants.PaymentMethod.GPay
             startActivity(Intent(this, ManageUPIActivity::class.java))
         }
         binding.tvManagePhonePe.setOnClickListener {
-            SharedData.setUpiType(Constants.PaymentMethod.PhonePay)
+            SharedData.upiType = Constants.PaymentMethod.PhonePay
             startActivity(Intent(this, ManageUPIActivity::class.java))
         }
     }

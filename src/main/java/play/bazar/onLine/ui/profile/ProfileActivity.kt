@@ -90,16 +90,16 @@ class ProfileActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallbac
             llPaytm.setOnClickListener {
                 // The selected type is stored in SharedData before ManageUPIActivity starts.
                 // Whatsapp and Amazon have no such entry.
-                SharedData.setUpiType(PaymentMethod.Paytm)
+                SharedData.upiType = PaymentMethod.Paytm
                 startActivity(Intent(this@ProfileActivity, ManageUPIActivity::class.java))
             }
             llGpay.setOnClickListener {
-                SharedData.setUpiType(PaymentMethod.GPay)
+                SharedData.upiType = PaymentMethod.GPay
                 startActivity(Intent(this@ProfileActivity, ManageUPIActivity::class.java))
             }
 
             llPhonepe.setOnClickListener {
-                SharedData.setUpiType(PaymentMethod.PhonePay)
+                SharedData.upiType = PaymentMethod.PhonePay
                 startActivity(Intent(this@ProfileActivity, ManageUPIActivity::class.java))
             }
         }

@@ -188,7 +188,7 @@ class RegistrationActivity : AppCompatActivity(), RegistrationRepo.ApiCallback, 
 
         // Login is kept in memory and also persisted as JSON, so the session can be restored from
         // preferences.
-        SharedData.setLoginDetails(model)
+        SharedData.loginDetails = model
         val strModel = SharedData.gson.toJson(model)
         SharedPrefs.setData(this, "keyIsLoggedIn", "1");
         SharedPrefs.setData(this, "keyLoginDetails", strModel);

@@ -60,7 +60,7 @@ class SplashActivity : AppCompatActivity(), AdminRepo.ApiCallback, AppUpdateRepo
             AdminRepo.getAdminDetails(this)
         } else {
             // The URL is stored in SharedData before the update screen is launched.
-            SharedData.appUpdateUrl = model?.appUpdateUrl
+            SharedData.appUpdateUrl = model?.appUpdateUrl ?: ""
             loadSplashScreen(Intent(this, AppUpdateActivity::class.java))
         }
     }

@@ -100,7 +100,7 @@ class WithdrawActivity : AppCompatActivity(), WithdrawPointsRepo.ApiCallback, Pr
         // Only the status "err" counts as failure. Any other status, or a null model, goes on to
         // refresh the profile.
         if (model?.status.equals("err")) {
-            SharedData.toastError(this, model?.message.toString())
+            SharedData.toastError(this, model?.Message.toString())
         } else {
             // If member_id is null, no refresh runs, so the screen stays open without a success
             // message.

@@ -189,7 +189,7 @@ class HarupGameActivity : AppCompatActivity(), HarupGameInterface, DelhiRecycler
         }
 
         binding.baharList.apply {
-            harupListAdapter = HarupListAdapter(this@HarupGameActivity, minBet, maxBet, mList)
+            harupListAdapter = HarupListAdapter(this@HarupGameActivity, minBet, maxBet, mList, 1)
             layoutManager = GridLayoutManager(this@HarupGameActivity, 5)
             itemAnimator = DefaultItemAnimator()
             adapter = harupListAdapter!!

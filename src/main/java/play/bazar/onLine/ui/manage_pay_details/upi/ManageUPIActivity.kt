@@ -37,11 +37,11 @@ class ManageUPIActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallb
 
         binding.imageView10.setImageDrawable(
             getDrawable(
-                SharedData.getUpiType().getIcon()
+                SharedData.upiType.icon
             )
         )
 
-        binding.etUPI.setText(SharedData.getUpiType().getUserUPIDetails())
+        binding.etUPI.setText(SharedData.upiType.userUPIDetails)
         // An already saved UPI ID can't be edited here
         binding.etUPI.isEnabled = binding.etUPI.text.toString().isEmpty()
 
@@ -51,8 +51,8 @@ class ManageUPIActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallb
             // When an ID is already saved the field is disabled, so the submit sends that saved
             // value again.
             UpdatePaymentDetailsRepo.postUPIDetails(
-                member_id = SharedData.getLoginDetails()?.member_id,
-                type = SharedData.getUpiType().getType(),
+                member_id = SharedData.loginDetails?.member_id,
+                type = SharedData.upiType.type,
                 details = binding.etUPI.text.toString(),
                 callbacks = this
             )
@@ -70,7 +70,7 @@ class ManageUPIActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallb
         }
 
         binding.tvWallet.text =
-            this.getString(R.string.rs) + SharedData.getProfileDetails()?.member_wallet_balance
+            this.getString(R.string.rs) + SharedData.profileDetails?.member_wallet_balance
         binding.imgBtnWallet.setOnClickListener {
             startActivity(
                 Intent(
@@ -93,7 +93,7 @@ class ManageUPIActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallb
             // On success the profile is fetched again, and the success toast and finish() happen
             // only in profileResponse. Without a member_id nothing further runs and the screen
             // stays open.
-            SharedData.getLoginDetails()?.member_id?.let {
+            SharedData.loginDetails?.member_id?.let {
                 ProfileRepo.getProfileDetails(
                     member_id = it,
                     callbacks = this
@@ -116,15 +116,15 @@ class ManageUPIActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallb
             }
         } else {
             if (model.profile_details?.size != 0) {
-                SharedData.setProfileDetails(model.profile_details?.first())
+                SharedData.profileDetails = model.profile_details?.first()
                 // A non-empty list replaces the cached profile with its first entry, and an empty
                 // list keeps the old one. The result is then saved as JSON to preferences too.
-                val json = SharedData.getGson().toJson(SharedData.getProfileDetails())
+                val json = SharedData.gson.toJson(SharedData.profileDetails)
                 SharedPrefs.setData(this, "keyProfileDetails", json)
                 // Refreshes the wallet title held by MainActivity so it shows the balance returned
                 // after the update.
                 MainActivity.wallet.title =
-                    this.getString(R.string.rs) + SharedData.getProfileDetails()?.member_wallet_balance
+                    this.getString(R.string.rs) + SharedData.profileDetails?.member_wallet_balance
             }
 
             SharedData.toastSuccess(this, "UPI Details updated successfully")

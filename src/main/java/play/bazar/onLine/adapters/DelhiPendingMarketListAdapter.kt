@@ -1,0 +1,43 @@
+package play.bazar.onLine.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import play.bazar.onLine.R
+import play.bazar.onLine.models.delhi.market.DelhiMarket
+
+class DelhiPendingMarketListAdapter(private var marketList: ArrayList<DelhiMarket>) :
+    RecyclerView.Adapter<DelhiPendingMarketListAdapter.MyViewHolder>() {
+    lateinit var context:Context
+    inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var tvName: TextView = view.findViewById(R.id.tvName)
+        var tvTime: TextView = view.findViewById(R.id.tvTime)
+        var tvStatus: TextView = view.findViewById(R.id.tvStatus)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
+        val view=LayoutInflater.from(parent.context).inflate(R.layout.cell_delhi_pending_market,parent,false)
+        context=parent.context
+        return MyViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return marketList.size
+    }
+
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        val item=marketList[position]
+        holder.tvName.text=item.marketName
+        holder.tvTime.text=item.marketOpenTime
+        if (item.marketActiveStatus.lowercase()=="active"){
+            holder.tvStatus.text="Market Running"
+            holder.tvStatus.setTextColor(context.getColor(R.color.green))
+        } else{
+            holder.tvStatus.text="Market Closed"
+            holder.tvStatus.setTextColor(context.getColor(R.color.red))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package play.bazar.onLine.models.delhi.rate
+
+data class GameRate(
+    val gameName: String?,
+    val gameRate: String?
+)

@@ -1,0 +1,6 @@
+package play.bazar.onLine.models.game
+
+data class OpenGameDetails(
+    val status: String?,
+    val message: String?
+)

@@ -1,0 +1,6 @@
+package play.bazar.onLine.models.game
+
+data class SangamGameDetails(
+    val status: String?,
+    val message: String?
+)

@@ -1,0 +1,6 @@
+package play.bazar.onLine.models.market
+
+/**
+ * Reply of ApiService.getMarketDetailsList, which nothing calls; no field is read.
+ */
+class MarketList

@@ -1,0 +1,68 @@
+package play.bazar.onLine
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import play.bazar.onLine.backend.BackendServer
+import play.bazar.onLine.services.common.SharedData
+import play.bazar.onLine.utils.Constants
+
+/**
+ * Base of the tests: the backend replacement runs in-process and is reseeded before each test; the
+ * app's in-memory state is cleared as a fresh process would have it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        init {
+            System.setProperty("play.bazar.onLine.baseUrl", BackendServer.start())
+        }
+    }
+
+    @Before
+    fun freshState() {
+        BackendServer.reset()
+        SharedData.clearData()
+        SharedData.selectedHistoryType = Constants.HistoryType.NONE
+        SharedData.specialGameType = Constants.SpecialGameType.NONE
+        SharedData.selectedDelhiMarket = null
+        SharedData.selectedStarLineMarket = null
+    }
+
+    /** Runs the main looper, as a phone would, until the condition holds or a few seconds pass. */
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not reached")
+    }
+
+    /** Waits until the activity starts another screen, and starts that screen as Android would. */
+    fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
+        var intent: android.content.Intent? = null
+        waitUntil { intent = shadowOf(from).nextStartedActivity; intent != null }
+        check(intent!!.component!!.className == screen.name) { "started ${intent!!.component!!.className}" }
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Every text the screen shows, in layout order. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,20 @@
+package play.bazar.onLine.ui
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import play.bazar.onLine.AppTest
+import play.bazar.onLine.MainActivity
+import play.bazar.onLine.services.common.SharedData
+import play.bazar.onLine.services.common.SharedPrefs
+import play.bazar.onLine.ui.registration.RegistrationActivity
+import play.bazar.onLine.ui.splash.SplashActivity
+
+class StartTest : AppTest() {
+    @Test
+    fun freshInstallOpensRegistrationWithTheAdminsNumber() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val registration = follow(splash, RegistrationActivity::class.java)
+        assertEquals("9000000101", SharedData.adminDetails?.whatsapp_number)
+    }
+}

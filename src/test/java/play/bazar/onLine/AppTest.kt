@@ -1,6 +1,7 @@
 package play.bazar.onLine
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,10 +12,14 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import play.bazar.onLine.backend.BackendServer
 import play.bazar.onLine.services.common.SharedData
+import play.bazar.onLine.services.common.SharedPrefs
+import play.bazar.onLine.ui.splash.SplashActivity
+import com.squareup.picasso.PicassoProvider
 import play.bazar.onLine.utils.Constants
 
 /**
@@ -37,6 +42,21 @@ abstract class AppTest {
         SharedData.specialGameType = Constants.SpecialGameType.NONE
         SharedData.selectedDelhiMarket = null
         SharedData.selectedStarLineMarket = null
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    /**
+     * A member who logged in earlier starts the app: the saved session, then the launcher screen,
+     * which loads admin details and the profile and opens the main screen.
+     */
+    fun signIn(mobile: String = "9000000001"): MainActivity {
+        val member = BackendServer.member(mobile)!!
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+            .putString(SharedPrefs.keyIsLoggedIn, "1")
+            .putString(SharedPrefs.keyLoginDetails, SharedData.gson.toJson(
+                mapOf("status" to "success", "member_id" to member.member_id, "name" to member.name, "mobile" to mobile)))
+            .commit()
+        return follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), MainActivity::class.java)
     }
 
     /** Runs the main looper, as a phone would, until the condition holds or a few seconds pass. */

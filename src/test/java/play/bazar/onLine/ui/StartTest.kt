@@ -17,4 +17,11 @@ class StartTest : AppTest() {
         val registration = follow(splash, RegistrationActivity::class.java)
         assertEquals("9000000101", SharedData.adminDetails?.whatsapp_number)
     }
+
+    @Test
+    fun savedLoginLoadsTheProfileAndOpensTheMainScreen() {
+        val main = signIn()
+        assertEquals(5000, SharedData.profileDetails?.member_wallet_balance)
+        assertEquals("Active Member", MainActivity.navView.getHeaderView(0).findViewById<android.widget.TextView>(play.bazar.onLine.R.id.tvName).text)
+    }
 }

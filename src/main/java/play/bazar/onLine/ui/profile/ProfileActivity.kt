@@ -36,6 +36,10 @@ class ProfileActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallbac
      * that ends the chain and triggers the profile reload.
      */
     private var enabledPaymentTypes:ArrayList<Constants.PaymentMethod> = ArrayList()
+    /**
+     * Set while the bank details post awaits its answer, which is not a step of the UPI chain.
+     */
+    private var bankPosted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -258,6 +262,7 @@ class ProfileActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallbac
                 }
 
                 progressDialog.show()
+                bankPosted = true
                 UpdatePaymentDetailsRepo.postBankDetails(
                     SharedData.loginDetails?.member_id,
                     etName.text.toString(),
@@ -282,9 +287,9 @@ class ProfileActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallbac
             SharedData.toastError(this, "Something went wrong, Please try again!")
         }else{
             if (model.status.lowercase()=="success"){
-                // The bank response also arrives here, so a successful bank post advances the
-                // count as well.
-                savePaymentDetailsCount++
+                // The bank response also arrives here; it leaves the count, so the chain goes on
+                // with the first UPI type not yet saved.
+                if (bankPosted) bankPosted = false else savePaymentDetailsCount++
                 if (savePaymentDetailsCount == enabledPaymentTypes.size){
                     SharedData.loginDetails?.member_id?.let { ProfileRepo.getProfileDetails(it, this@ProfileActivity) }
                 }else{

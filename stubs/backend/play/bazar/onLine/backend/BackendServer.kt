@@ -164,6 +164,9 @@ object BackendServer {
         credit(members.first { it.mobile == mobile }.member_id, amount, "Deposit", now())
     }
 
+    /** Publishes a new app version, which the app's update check compares with its own. */
+    @Synchronized fun setAppVersion(version: String) = seed.getAsJsonObject("app").addProperty("version", version)
+
     // Read-only views for tests.
     @Synchronized fun member(mobile: String): Member? = members.find { it.mobile == mobile }
     @Synchronized fun bets(): List<Bet> = bets.toList()

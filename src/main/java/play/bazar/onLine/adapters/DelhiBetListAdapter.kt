@@ -14,7 +14,7 @@ class DelhiBetListAdapter(private var bets: ArrayList<DelhiBet>, private val del
     RecyclerView.Adapter<DelhiBetListAdapter.MyViewHolder>() {
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var tvNumber: TextView = view.findViewById(R.id.tvNumber)
-        var tvAmount: TextView = view.findViewById(R.id.tvAmount)
+        var tvBetAmount: TextView = view.findViewById(R.id.tvBetAmount)
         var imgBtnDelete: ImageButton = view.findViewById(R.id.imgBtnDelete)
     }
 
@@ -30,7 +30,7 @@ class DelhiBetListAdapter(private var bets: ArrayList<DelhiBet>, private val del
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val bet=bets[position]
         holder.tvNumber.text=bet.num
-        holder.tvAmount.text="\u20b9"+bet.amount
+        holder.tvBetAmount.text="\u20b9"+bet.amount
         holder.imgBtnDelete.setOnClickListener {
             delegate.deleteBetClicked(position)
         }

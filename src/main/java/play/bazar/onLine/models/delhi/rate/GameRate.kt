@@ -1,6 +1,8 @@
 package play.bazar.onLine.models.delhi.rate
 
-data class GameRate(
-    val gameName: String?,
-    val gameRate: String?
-)
+import play.bazar.onLine.models.starline.rate.StarLineRate
+
+/**
+ * A Delhi rate row carries the same gameName and gameRate as a starline one.
+ */
+typealias GameRate = StarLineRate

@@ -33,6 +33,7 @@ import play.bazar.onLine.services.delhi.OpenDelhiGameRepo
 import play.bazar.onLine.services.starline.OpenStarlineGameRepo
 import play.bazar.onLine.ui.deshawar_games.deshawar_game_list.DeshawarGameListActivity
 import play.bazar.onLine.ui.enquiry.EnquiryActivity
+import play.bazar.onLine.ui.forget_password.ForgetPasswordActivity
 import play.bazar.onLine.ui.game_rates.GameRatesActivity
 import play.bazar.onLine.ui.history.HistoryFragment
 import play.bazar.onLine.ui.login.LoginActivity
@@ -40,6 +41,7 @@ import play.bazar.onLine.ui.notification.NotificaionActivity
 import play.bazar.onLine.ui.otp.OTPActivity
 import play.bazar.onLine.ui.pending_account.PendingAccountActivity
 import play.bazar.onLine.ui.record_chart.RecordChartActivity
+import play.bazar.onLine.ui.registration.RegistrationActivity
 import play.bazar.onLine.ui.result_chart.ResultChartActivity
 import play.bazar.onLine.ui.web.WebActivity
 import play.bazar.onLine.utils.Constants.HistoryType
@@ -108,9 +110,18 @@ class MainScreenTest : AppTest() {
         drawer.performIdentifierAction(R.id.nav_logout, 0)
         assertEquals("1", loggedIn())
         assertEquals("Are you sure you want to logout?", confirm())
-        follow(main, LoginActivity::class.java)
+        val login = follow(main, LoginActivity::class.java)
         assertEquals("", loggedIn())
         assertNull(SharedData.loginDetails)
+
+        // The login screen reloads the admin numbers that the logout dropped.
+        waitUntil { SharedData.adminDetails != null }
+        login.findViewById<TextView>(R.id.tvForget).performClick()
+        val forget = follow(login, ForgetPasswordActivity::class.java)
+        assertEquals("Mo: 9000000100", forget.findViewById<TextView>(R.id.tvMobile).text.toString())
+        login.findViewById<TextView>(R.id.tvRegister).performClick()
+        val reg = follow(login, RegistrationActivity::class.java)
+        assertEquals("9000000101", reg.findViewById<TextView>(R.id.tvWhatsapp).text.toString())
     }
 
     @Test

@@ -8,8 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.techiness.progressdialoglibrary.ProgressDialog
 import play.bazar.onLine.MainActivity
 import play.bazar.onLine.databinding.ActivityLoginBinding
+import play.bazar.onLine.models.admin.AdminDetails
 import play.bazar.onLine.models.login.LoginDetails
 import play.bazar.onLine.models.profile.ProfileDetails
+import play.bazar.onLine.services.admin.AdminRepo
 import play.bazar.onLine.services.admin.LoginRepo
 import play.bazar.onLine.services.admin.ProfileRepo
 import play.bazar.onLine.services.common.SharedData
@@ -20,7 +22,8 @@ import play.bazar.onLine.ui.registration.RegistrationActivity
 /**
  * Login, then profile, then the main screen, as in the login half of RegistrationActivity.
  */
-class LoginActivity : AppCompatActivity(), LoginRepo.ApiCallback, ProfileRepo.ApiCallback {
+class LoginActivity : AppCompatActivity(), LoginRepo.ApiCallback, ProfileRepo.ApiCallback,
+    AdminRepo.ApiCallback {
 
     private var _binding: ActivityLoginBinding? = null
     private val binding get() = _binding!!
@@ -36,6 +39,13 @@ class LoginActivity : AppCompatActivity(), LoginRepo.ApiCallback, ProfileRepo.Ap
         progressDialog = ProgressDialog(this, 1)
 
         updateUI()
+
+        // A logout clears the admin details that the forget-password and registration screens show.
+        if (SharedData.adminDetails == null) AdminRepo.getAdminDetails(this)
+    }
+
+    override fun adminResponse(model: AdminDetails?, error: String) {
+        if (model?.adminData?.isNotEmpty() == true) SharedData.adminDetails = model.adminData.first()
     }
 
     private fun updateUI() {

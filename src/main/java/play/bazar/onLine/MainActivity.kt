@@ -448,6 +448,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
 
+    override fun onBackPressed() {
+        backPressed()
+    }
+
     /**
      * Confirm sends the user to the launcher and finishes every activity of this task through
      * finishAffinity. NEW_TASK is needed to start the launcher intent.

@@ -4,7 +4,9 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.os.Vibrator
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,6 +88,21 @@ class MainScreenTest : AppTest() {
         assertNotNull(toolbarMenu(main).findItem(R.id.action_wallet))
         assertNotNull(MainActivity.navView.menu.findItem(R.id.nav_add_fund))
         assertEquals(View.VISIBLE, MainActivity.bottomNav.visibility)
+
+        // The Back key asks first: Cancel stays on the main screen, Confirm opens the launcher and leaves.
+        fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
+            .forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        back()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Are you sure want to exit App?", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ask.isShowing || main.isFinishing)
+        back()
+        assertEquals("Are you sure want to exit App?", confirm())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf(Intent.CATEGORY_HOME), shadowOf(main).nextStartedActivity.categories)
+        assertTrue(main.isFinishing)
 
         val pending = signIn("9000000002")
         homeLoaded(pending)

@@ -410,15 +410,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             R.id.nav_help -> {
                 val webIntent = Intent(Intent.ACTION_VIEW,
-                    Uri.parse(SharedData.adminDetails?.youtube_link)
+                    Uri.parse(SharedData.adminDetails?.youtube_link ?: "")
                 )
                 val urlIntent = Intent(Intent.ACTION_VIEW,
-                    Uri.parse(SharedData.adminDetails?.youtube_link)
+                    Uri.parse(SharedData.adminDetails?.youtube_link ?: "")
                 )
                 try {
                     startActivity(webIntent)
                 } catch (ex: ActivityNotFoundException) {
-                    startActivity(urlIntent)
+                    SharedData.toastError(this, "No app found to open ${urlIntent.dataString}")
                 }
             }
 

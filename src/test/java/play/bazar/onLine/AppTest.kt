@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.fail
 import org.junit.Before
@@ -47,7 +48,8 @@ abstract class AppTest {
 
     /**
      * A member who logged in earlier starts the app: the saved session, then the launcher screen,
-     * which loads admin details and the profile and opens the main screen.
+     * which loads admin details and the profile and opens the main screen, whose home tab then
+     * loads them again and lists the markets.
      */
     fun signIn(mobile: String = "9000000001"): MainActivity {
         val member = BackendServer.member(mobile)!!
@@ -57,6 +59,7 @@ abstract class AppTest {
                 mapOf("status" to "success", "member_id" to member.member_id, "name" to member.name, "mobile" to mobile)))
             .commit()
         return follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), MainActivity::class.java)
+            .also { main -> waitUntil { main.findViewById<RecyclerView>(R.id.listMarket)?.adapter != null } }
     }
 
     /** Runs the main looper, as a phone would, until the condition holds or a few seconds pass. */
@@ -67,6 +70,12 @@ abstract class AppTest {
             Thread.sleep(10)
         }
         fail("condition not reached")
+    }
+
+    /** Runs the main looper for a while, for replies that must leave things as they are. */
+    fun settle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(10)
     }
 
     /** Waits until the activity starts another screen, and starts that screen as Android would. */

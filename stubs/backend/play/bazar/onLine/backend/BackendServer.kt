@@ -46,6 +46,7 @@ object BackendServer {
     private val withdrawals = mutableListOf<Withdrawal>()
     private val deposits = mutableListOf<Deposit>()
     private var lastTransactionId = 0
+    private var nextAnswer: Triple<String, String, String>? = null
 
     private val bankKeys = listOf("ac_holder_name", "account_no", "ifsc_code", "bank_name", "branch_name")
 
@@ -132,6 +133,7 @@ object BackendServer {
         val stream = BackendServer::class.java.getResourceAsStream("/backend-seed.json")!!
         seed = InputStreamReader(stream, Charsets.UTF_8).use { gson.fromJson(it, JsonObject::class.java) }
         members.clear(); bets.clear(); statement.clear(); withdrawals.clear(); deposits.clear()
+        nextAnswer = null
         seed.getAsJsonArray("members").map { it.asJsonObject }.forEach {
             members += Member(
                 it.str("member_id"), it.str("name"), it.str("mobile"), it.str("password"),
@@ -167,6 +169,13 @@ object BackendServer {
     /** Publishes a new app version, which the app's update check compares with its own. */
     @Synchronized fun setAppVersion(version: String) = seed.getAsJsonObject("app").addProperty("version", version)
 
+    /**
+     * Tests: the next call of [route] gets this status line and body instead, by default a server
+     * error with an empty reason phrase (as over HTTP/2) and no body.
+     */
+    @Synchronized fun answerNext(route: String, status: String = "503 ", body: String = "") { nextAnswer = Triple(route, status, body) }
+    @Synchronized fun answerPending() = nextAnswer != null
+
     // Read-only views for tests.
     @Synchronized fun member(mobile: String): Member? = members.find { it.mobile == mobile }
     @Synchronized fun bets(): List<Bet> = bets.toList()
@@ -196,12 +205,14 @@ object BackendServer {
         mapOf("member_status" to m.status, "member_wallet_balance" to m.balance) +
             bankKeys.associateWith { "" } + m.payment
 
-    /** Parses a bet set as the play screens build it: {"MemberId", marketKey, "GameName", "openGame": [{"number", "amount"}]}. */
+    /** Parses a bet set as the play screens build it: {"MemberId", marketKey, "GameName", "openGame": [{"number", "amount"}], "totalAmountGame"}. */
     private fun placeBets(json: String?, marketKey: String, starline: Boolean): JsonObject {
         val req = gson.fromJson(json, JsonObject::class.java) ?: return fail("message", "No bet data")
         val picks = (req["openGame"] as? JsonArray ?: JsonArray()).map {
             it.asJsonObject.str("number") to (it.asJsonObject.str("amount").toIntOrNull() ?: 0)
         }
+        val total = req.str("totalAmountGame").toIntOrNull()
+        if (total != null && total != picks.sumOf { it.second }) return fail("message", "Total amount does not match the bets")
         return bet(req.str("MemberId"), req.str(marketKey), req.str("GameName"), picks, starline)
     }
 
@@ -333,16 +344,19 @@ object BackendServer {
         }
         val body = String(input.readNBytes(length), Charsets.UTF_8)
         val fields = form(target.substringAfter("?", "")) + form(body)
-        val route = routes[target.substringBefore("?").substringAfterLast("/")]
-        val (status, reply) = when (route) {
-            null -> "404 Not Found" to fail("message", "Not Found")
+        val name = target.substringBefore("?").substringAfterLast("/")
+        val route = routes[name]
+        val answer = synchronized(this) { nextAnswer?.takeIf { it.first == name }?.also { nextAnswer = null } }
+        val (status, reply) = when {
+            answer != null -> answer.second to answer.third
+            route == null -> "404 Not Found" to gson.toJson(fail("message", "Not Found"))
             else -> try {
-                "200 " to synchronized(this) { route(fields) }
+                "200 " to gson.toJson(synchronized(this) { route(fields) })
             } catch (e: Exception) {
-                "500 Internal Server Error" to fail("message", e.toString())
+                "500 Internal Server Error" to gson.toJson(fail("message", e.toString()))
             }
         }
-        val bytes = gson.toJson(reply).toByteArray(Charsets.UTF_8)
+        val bytes = reply.toByteArray(Charsets.UTF_8)
         val head = "HTTP/1.1 $status\r\nContent-Type: application/json; charset=utf-8\r\n" +
             "Content-Length: ${bytes.size}\r\nConnection: close\r\n\r\n"
         it.getOutputStream().run { write(head.toByteArray(Charsets.ISO_8859_1)); write(bytes); flush() }

@@ -48,8 +48,12 @@ class MarketListAdapter(private var marketList: List<Market>,private val delegat
         // its previous row.
         holder.tvStatus.setTextColor(context.getColor(R.color.white))
         // Rows are fully wired only when the cached profile's member_status is "active" in any
-        // letter case. A null profile or any other status hides the status icon and text instead.
+        // letter case. A null profile or any other status hides the status icon and text instead,
+        // and the history button with them.
         if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
+            holder.imgBtnStatus.visibility=View.VISIBLE
+            holder.tvStatus.visibility=View.VISIBLE
+            holder.imgBtnHistory.visibility=View.VISIBLE
             Utilities.animateText(holder.tvResult,context)
             if (item.marketActiveStatus.lowercase()=="active"){
                 holder.imgBtnStatus.setImageResource(R.drawable.ic_game_running)
@@ -61,7 +65,7 @@ class MarketListAdapter(private var marketList: List<Market>,private val delegat
                     delegate.onItemClick(position)
                 }
             }
-            else if (item.marketActiveStatus=="close"){
+            else if (item.marketActiveStatus.lowercase()=="close"){
                 holder.imgBtnStatus.setImageResource(R.drawable.ic_game_running)
                 holder.tvStatus.text="Market Running Close Time"
                 holder.tvStatus.setTextColor(context.getColor(R.color.green))
@@ -87,7 +91,7 @@ class MarketListAdapter(private var marketList: List<Market>,private val delegat
         else{
             holder.imgBtnStatus.visibility=View.INVISIBLE
             holder.tvStatus.visibility=View.INVISIBLE
-            holder.tvStatus.visibility=View.INVISIBLE
+            holder.imgBtnHistory.visibility=View.INVISIBLE
         }
     }
 }

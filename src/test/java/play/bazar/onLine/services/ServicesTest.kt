@@ -11,7 +11,9 @@ import play.bazar.onLine.backend.BackendServer
 import play.bazar.onLine.models.game.OpenGameDetails
 import play.bazar.onLine.models.history.BettingHistoryDetails
 import play.bazar.onLine.services.admin.HistoryRepo
+import play.bazar.onLine.services.admin.OpenGameRepo
 import play.bazar.onLine.services.delhi.OpenDelhiGameRepo
+import play.bazar.onLine.services.starline.OpenStarlineGameRepo
 import play.bazar.onLine.utils.Constants.GameType.*
 import play.bazar.onLine.utils.Constants.HistoryType
 
@@ -62,6 +64,21 @@ class ServicesTest : AppTest() {
     fun aRefusedOrFailedCallReachesTheCallbackWithItsError() {
         assertEquals("Market is closed", post(bet("3")))
         assertEquals("Internal Server Error", post("{"))
+        // An error status with an empty reason phrase (as over HTTP/2) and no body.
+        BackendServer.answerNext("delhiGame.php")
+        assertEquals("HTTP 503", post(bet("1")))
+        val errors = mutableListOf<String>()
+        BackendServer.answerNext("openGame.php")
+        OpenGameRepo.postOpenGameDetails(bet("1"), object : OpenGameRepo.ApiCallback {
+            override fun openGameResponse(model: OpenGameDetails?, error: String) { errors += error }
+        })
+        waitUntil { errors.size == 1 }
+        BackendServer.answerNext("starLineBid.php")
+        OpenStarlineGameRepo.postStarlineGameDetails(bet("101"), object : OpenStarlineGameRepo.ApiCallback {
+            override fun openStarlineGameResponse(model: OpenGameDetails?, error: String) { errors += error }
+        })
+        waitUntil { errors.size == 2 }
+        assertEquals(listOf("HTTP 503", "HTTP 503"), errors)
         // A refused connection: the (fixed) base url is reached through a proxy on a closed port.
         val closed = ServerSocket(0).use { it.localPort }
         val props = mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "$closed", "http.nonProxyHosts" to "")

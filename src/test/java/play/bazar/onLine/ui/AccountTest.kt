@@ -63,6 +63,10 @@ class AccountTest : AppTest() {
         assertEquals("Error: Please enter password with minimum 6 characters", register("New Member", "9000000003", "abcde"))
         assertNull(BackendServer.member("9000000003"))
         assertEquals("Error: Mobile number already registered", register("New Member", "9000000001", "secret3"))
+        // The login after registering fails: the error shows and nobody is logged in.
+        BackendServer.answerNext("userLogin.php")
+        assertEquals("Error: HTTP 503", register("Other Member", "9000000004", "secret4"))
+        assertEquals("", loggedIn())
 
         assertEquals("Success: Registration Successful", register("New Member", "9000000003", "secret3"))
         follow(reg, MainActivity::class.java)

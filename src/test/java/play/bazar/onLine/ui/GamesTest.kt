@@ -1,16 +1,19 @@
 package play.bazar.onLine.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import play.bazar.onLine.AppTest
 import play.bazar.onLine.MainActivity
@@ -73,6 +76,11 @@ class GamesTest : AppTest() {
     @Test
     fun specialGamesShowRatesAndMarketsOpenGameListsAndHistories() {
         val main = signIn()
+        // A market list that the server leaves out shows no markets.
+        BackendServer.answerNext("starLineMarketList.php", "200 ", """{"status":"success"}""")
+        special(main, R.id.ll2, 0).finish()
+        BackendServer.answerNext("getDelhiMarket.php", "200 ", """{"status":"success"}""")
+        special(main, R.id.ll3, 0).finish()
         var s = special(main, R.id.ll2, 2)
         assertEquals(listOf("Starline", "Single Digit : ", "₹9.5"), listOf(text(s, R.id.tvNavTitle)) + texts(list(s, R.id.listGameRate)).take(2))
         assertEquals(4, count(s, R.id.listGameRate))
@@ -139,8 +147,11 @@ class GamesTest : AppTest() {
         assertEquals("₹70", text(play, R.id.tvAmount))
         cell<View>(play, R.id.listDigits, 0, R.id.imgBtnDelete).performClick()
         assertEquals("₹20", text(play, R.id.tvAmount))
+        // The wallet reload after the post fails: the error shows and the screen leaves as on success.
+        BackendServer.answerNext("membeProfileDetails.php")
         click(play, R.id.tvContinue)
         follow(play, GameListActivity::class.java)
+        assertEquals("Error: HTTP 503", lastToast())
         assertEquals(listOf(Triple("34", 20, "Jodi")), bets())
         assertEquals(4980, balance())
     }
@@ -155,6 +166,13 @@ class GamesTest : AppTest() {
             open(games, button, screen)
             assertNotNull(SharedData.adminDetails)
         }
+        // Leaving the screen stops its countdown.
+        val left = Robolectric.buildActivity(DeshawarGameListActivity::class.java).setup()
+        waitUntil { Regex("\\d+:\\d+:\\d+").matches(text(left.get(), R.id.tvTimer)) }
+        left.pause().stop().destroy()
+        val shown = text(left.get(), R.id.tvTimer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(shown, text(left.get(), R.id.tvTimer))
     }
 
     @Test
@@ -167,8 +185,12 @@ class GamesTest : AppTest() {
         cell<EditText>(jodi, R.id.list, 5, R.id.etDigit).setText("20")
         cell<EditText>(jodi, R.id.list, 12, R.id.etDigit).setText("30")
         assertEquals("₹50 /-", text(jodi, R.id.tvTotal))
+        // The wallet reload after the post fails: the error shows and the screen closes, so the
+        // placed bets can't be posted twice.
+        BackendServer.answerNext("membeProfileDetails.php")
         click(jodi, R.id.btnPlay)
         waitUntil { jodi.isFinishing }
+        assertEquals("Error: HTTP 503", lastToast())
         assertEquals(setOf(Triple("05", 20, "Jodi"), Triple("12", 30, "Jodi")), bets().toSet())
         assertEquals(4950, balance())
     }
@@ -178,6 +200,12 @@ class GamesTest : AppTest() {
         val games = deshawar()
         var harup = open(games, R.id.btnHarup, HarupGameActivity::class.java)
         cell<EditText>(harup, R.id.anderList, 3, R.id.etDigit).setText("20")
+        // A bahar amount under the market's minimum stops both sides before anything is posted.
+        cell<EditText>(harup, R.id.baharList, 7, R.id.etDigit).setText("5")
+        click(harup, R.id.btnPlay)
+        assertEquals("Error: Minimum Bet Amount is ₹10", lastToast())
+        assertTrue(bets().isEmpty())
+        // Each side's bid carries its own total, which the backend checks against its bets.
         cell<EditText>(harup, R.id.baharList, 7, R.id.etDigit).setText("30")
         assertEquals("₹50 /-", text(harup, R.id.tvTotal))
         click(harup, R.id.btnPlay)
@@ -192,8 +220,10 @@ class GamesTest : AppTest() {
         assertEquals(setOf("11", "12", "21", "22"), pairs.toSet())
         cell<View>(harup, R.id.listPana, 0, R.id.imgBtnDelete).performClick()
         assertEquals("₹30", text(harup, R.id.tvTotal))
+        BackendServer.answerNext("membeProfileDetails.php")
         click(harup, R.id.btnPlay)
         waitUntil { harup.isFinishing }
+        assertEquals("Error: HTTP 503", lastToast())
         assertEquals(pairs.drop(1).map { Triple(it, 10, "Crossing") }.toSet(), bets().drop(2).toSet())
         assertEquals(4920, balance())
     }
@@ -208,8 +238,11 @@ class GamesTest : AppTest() {
         click(n2n, R.id.tvOpenBet)
         assertEquals(8, count(n2n, R.id.listPana))
         assertEquals("₹80", text(n2n, R.id.tvTotal))
+        // The wallet reload after the post fails: the error shows and the screen closes.
+        BackendServer.answerNext("membeProfileDetails.php")
         click(n2n, R.id.btnPlay)
         waitUntil { n2n.isFinishing }
+        assertEquals("Error: HTTP 503", lastToast())
         assertEquals((5..12).map { Triple("%02d".format(it), 10, "Number To Number") }, bets())
         assertEquals(4920, balance())
     }

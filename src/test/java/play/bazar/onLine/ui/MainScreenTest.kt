@@ -125,6 +125,16 @@ class MainScreenTest : AppTest() {
         assertEquals("https://app-host.example/app_views/privacy_policy/",
             shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
 
+        // Help opens the admin's video link, or says so when no app can open it.
+        drawer.performIdentifierAction(R.id.nav_help, 0)
+        assertEquals(SharedData.adminDetails!!.youtube_link, shadowOf(main).nextStartedActivity.dataString)
+        shadowOf(main.application).checkActivities(true)
+        drawer.performIdentifierAction(R.id.nav_help, 0)
+        assertEquals("Error: No app found to open ${SharedData.adminDetails!!.youtube_link}", lastToast())
+        shadowOf(main.application).checkActivities(false)
+        SharedData.adminDetails = null
+        drawer.performIdentifierAction(R.id.nav_help, 0)
+
         drawer.performIdentifierAction(R.id.nav_logout, 0)
         assertEquals("1", loggedIn())
         assertEquals("Are you sure you want to logout?", confirm())
@@ -173,6 +183,22 @@ class MainScreenTest : AppTest() {
         row(markets, 0).findViewById<View>(R.id.tvPlay).performClick()
         val games = follow(main, DeshawarGameListActivity::class.java)
         assertEquals("DELHI MORNING", games.findViewById<TextView>(R.id.tvNavTitle).text.toString())
+
+        // A failed profile refresh keeps the profile and the wallet title.
+        BackendServer.answerNext("membeProfileDetails.php")
+        MainActivity.setHomeTabSelected()
+        waitUntil { !BackendServer.answerPending() }
+        settle()
+        assertEquals(5000, SharedData.profileDetails?.member_wallet_balance)
+        assertEquals("₹5000", MainActivity.wallet.title.toString())
+        // Replies that come after the home tab was left are dropped.
+        synchronized(BackendServer) {
+            MainActivity.setHomeTabSelected()
+            shadowOf(Looper.getMainLooper()).idle()
+            MainActivity.bottomNav.selectedItemId = R.id.tab_statement
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        settle()
     }
 
     /** Places a bet as the play screens do and waits for the reply. */

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import play.bazar.onLine.AppTest
 import play.bazar.onLine.MainActivity
@@ -58,7 +59,13 @@ class WalletTest : AppTest() {
 
     @Test
     fun addFundChecksTheAmountThenShowsTheAdminsUpiIds() {
-        val add = drawer(signIn(), R.id.nav_add_fund, AddFundActivity::class.java)
+        val main = signIn()
+        // Opened after the process was recreated, before the admin details came again.
+        val admin = SharedData.adminDetails
+        SharedData.adminDetails = null
+        Robolectric.buildActivity(AddFundActivity::class.java).setup()
+        SharedData.adminDetails = admin
+        val add = drawer(main, R.id.nav_add_fund, AddFundActivity::class.java)
         assertEquals("₹5000", add.text(R.id.tvBalance))
         val point = add.findViewById<EditText>(R.id.etPoint)
         val submit = add.findViewById<View>(R.id.tvAddPoint)
@@ -76,6 +83,9 @@ class WalletTest : AppTest() {
         val clipboard = pay.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("admin@okaxis", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("Success: Id Copy", lastToast())
+        shadowOf(pay.application).checkActivities(true)
+        pay.findViewById<View>(R.id.youtubeLinkTv).performClick()
+        assertEquals("Error: No app found to open ${admin!!.youtube_link}", lastToast())
     }
 
     @Test
@@ -99,6 +109,13 @@ class WalletTest : AppTest() {
         bet(4000)
         request("1500")
         waitUntil { lastToast() == "Error: Insufficient wallet balance" }
+        assertTrue(BackendServer.withdrawals().isEmpty())
+
+        // A request the server fails is reported as such.
+        BackendServer.answerNext("withdrawalrequest.php")
+        request("600")
+        waitUntil { lastToast() == "Error: HTTP 503" }
+        assertFalse(withdraw.isFinishing)
         assertTrue(BackendServer.withdrawals().isEmpty())
 
         request("600")
@@ -134,6 +151,10 @@ class WalletTest : AppTest() {
     fun profileSavesBankDetailsAllOrNoneAndUpiIds() {
         val main = signIn()
         val profile = drawer(main, R.id.nav_profile, ProfileActivity::class.java)
+        // Nothing to save, and the profile reload fails: the next submit starts the chain again.
+        BackendServer.answerNext("membeProfileDetails.php")
+        profile.findViewById<View>(R.id.tvSubmit).performClick()
+        waitUntil { lastToast() == "Error: HTTP 503" }
         profile.field(R.id.etAcNo, "1234567890")
         profile.findViewById<View>(R.id.tvSubmit).performClick()
         assertEquals("Error: Please enter valid IFSC code", lastToast())
@@ -211,8 +232,9 @@ class WalletTest : AppTest() {
         assertEquals("Error: Please enter New Password", submit("secret1", "", "fresh1"))
         assertEquals("Error: Please enter Confirm Password", submit("secret1", "fresh1", ""))
         assertEquals("Error: Both passwords not matching", submit("secret1", "fresh1", "fresh2"))
-        // A wrong old password changes nothing, so the right one still works after it.
+        // A wrong old password is refused and changes nothing, so the right one still works after it.
         submit("wrong1", "taken1", "taken1")
+        waitUntil { lastToast() == "Error: Please try again" }
         submit("secret1", "fresh1", "fresh1")
         waitUntil { change.isFinishing }
         assertEquals("Success: Password Chnaged Successfully", lastToast())

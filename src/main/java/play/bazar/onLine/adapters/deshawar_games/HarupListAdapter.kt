@@ -36,6 +36,15 @@ class HarupListAdapter(
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var tvDigit = view.findViewById(R.id.tvDigit) as TextView
         var etDigit = view.findViewById(R.id.etDigit) as EditText
+
+        // One watcher a field: it reads the key from the tag that each bind sets.
+        init {
+            etDigit.addTextChangedListener(
+                HarupGenericTextWatcher(
+                    etDigit, delegate, minBet, maxBet
+                )
+            )
+        }
     }
 
     override fun onBindViewHolder(holder: HarupListAdapter.MyViewHolder, position: Int) {
@@ -50,11 +59,6 @@ class HarupListAdapter(
         if (SharedData.jodiBettingData.keys.contains(expression))
             holder.etDigit.setText(SharedData.jodiBettingData[expression]) else holder.etDigit.setText(
             ""
-        )
-        holder.etDigit.addTextChangedListener(
-            HarupGenericTextWatcher(
-                holder.etDigit, delegate, minBet, maxBet
-            )
         )
     }
 }

@@ -37,6 +37,15 @@ class JodiListAdapter(
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var tvDigit = view.findViewById(R.id.tvDigit) as TextView
         var etDigit = view.findViewById(R.id.etDigit) as EditText
+
+        // One watcher a field: it reads the row from the tag that each bind sets.
+        init {
+            etDigit.addTextChangedListener(
+                GenericTextWatcher(
+                    etDigit, delegate, minBet, maxBet
+                )
+            )
+        }
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
@@ -48,11 +57,6 @@ class JodiListAdapter(
         if (SharedData.jodiBettingData.keys.contains(jodiDigit))
             holder.etDigit.setText(SharedData.jodiBettingData[jodiDigit]) else holder.etDigit.setText(
             ""
-        )
-        holder.etDigit.addTextChangedListener(
-            GenericTextWatcher(
-                holder.etDigit, delegate, minBet, maxBet
-            )
         )
     }
 }

@@ -20,15 +20,15 @@ class AddPointsRepo {
                         callback.addPointResponse(response.body())
                     } else if (response.message() == "") {
                         // A failure reply: the caller reads its status, so the body goes along
-                        // with its failure text as the error.
-                        callback.addPointResponse(response.body(), response.body()?.Message ?: "")
+                        // with its failure text, or the status code, as the error.
+                        callback.addPointResponse(response.body(), response.body()?.Message ?: "HTTP ${response.code()}")
                     } else {
                         callback.addPointResponse(null, response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<AddPointData>, t: Throwable) {
-                    t.message?.let { callback.addPointResponse(null, it) }
+                    callback.addPointResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -24,7 +24,7 @@ class AdminRepo {
                 }
 
                 override fun onFailure(call: Call<AdminDetails>, t: Throwable) {
-                    t.message?.let { callback.adminResponse(null, it) }
+                    callback.adminResponse(null, t.message ?: t.toString())
                 }
             })
         }

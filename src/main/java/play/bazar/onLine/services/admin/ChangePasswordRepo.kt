@@ -24,7 +24,7 @@ class ChangePasswordRepo {
                 }
 
                 override fun onFailure(call: Call<CommonResponseDetails>, t: Throwable) {
-                    t.message?.let { callback.changePasswordResponse(null, it) }
+                    callback.changePasswordResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -24,7 +24,7 @@ class CheckMPinRepo {
                 }
 
                 override fun onFailure(call: Call<CommonResponseDetails>, t: Throwable) {
-                    t.message?.let { callbacks.checkMPinResponse(null, it) }
+                    callbacks.checkMPinResponse(null, t.message ?: t.toString())
                 }
             })
         }

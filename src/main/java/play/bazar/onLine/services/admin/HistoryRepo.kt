@@ -39,7 +39,7 @@ class HistoryRepo {
                 }
 
                 override fun onFailure(call: Call<BettingHistoryDetails>, t: Throwable) {
-                    t.message?.let { callback.bettingHistoryResponse(null, it) }
+                    callback.bettingHistoryResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -20,15 +20,15 @@ class LoginRepo {
                         callback.loginResponse(response.body())
                     } else if (response.message() == "") {
                         // A failure reply: the caller reads its status, so the body goes along
-                        // with its failure text as the error.
-                        callback.loginResponse(response.body(), response.body()?.message ?: "")
+                        // with its failure text, or the status code, as the error.
+                        callback.loginResponse(response.body(), response.body()?.message ?: "HTTP ${response.code()}")
                     } else {
                         callback.loginResponse(null, response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<LoginDetails>, t: Throwable) {
-                    t.message?.let { callback.loginResponse(null, it) }
+                    callback.loginResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -27,7 +27,7 @@ class NotificationRepo {
                 }
 
                 override fun onFailure(call: Call<NotificationData>, t: Throwable) {
-                    t.message?.let { callback.notificationResponse(null, it) }
+                    callback.notificationResponse(null, t.message ?: t.toString())
                 }
             })
         }

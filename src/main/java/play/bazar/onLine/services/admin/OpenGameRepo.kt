@@ -36,9 +36,9 @@ class OpenGameRepo {
                         callback.openGameResponse(response.body())
 
                     } else if (response.message() == "") {
-                        // An empty reason phrase is normal over HTTP/2. If the body or its message
-                        // is null, no callback fires.
-                        response.body()?.message?.let { callback.openGameResponse(null, it) }
+                        // An empty reason phrase is normal over HTTP/2. Without a body message the
+                        // status code is the error.
+                        callback.openGameResponse(null, response.body()?.message ?: "HTTP ${response.code()}")
 
                     } else {
 
@@ -49,8 +49,8 @@ class OpenGameRepo {
                 }
 
                 override fun onFailure(call: Call<OpenGameDetails>, t: Throwable) {
-                    // A throwable with a null message leaves the callback uncalled.
-                    t.message?.let { callback.openGameResponse(null, it) }
+                    // A throwable with a null message is reported by its class name.
+                    callback.openGameResponse(null, t.message ?: t.toString())
                 }
 
             })

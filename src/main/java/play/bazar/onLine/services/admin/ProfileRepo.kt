@@ -20,15 +20,15 @@ class ProfileRepo {
                         callbacks.profileResponse(response.body())
                     } else if (response.message() == "") {
                         // A failure reply: the caller reads its status, so the body goes along
-                        // with its failure text as the error.
-                        callbacks.profileResponse(response.body(), response.body()?.message ?: "")
+                        // with its failure text, or the status code, as the error.
+                        callbacks.profileResponse(response.body(), response.body()?.message ?: "HTTP ${response.code()}")
                     } else {
                         callbacks.profileResponse(null, response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ProfileDetails>, t: Throwable) {
-                    t.message?.let { callbacks.profileResponse(null, it) }
+                    callbacks.profileResponse(null, t.message ?: t.toString())
                 }
             })
         }

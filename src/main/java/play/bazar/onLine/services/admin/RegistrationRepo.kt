@@ -23,15 +23,15 @@ class RegistrationRepo {
                         callback.registrationReponse(response.body())
                     } else if (response.message() == "") {
                         // A failure reply: the caller reads its status, so the body goes along
-                        // with its failure text as the error.
-                        callback.registrationReponse(response.body(), response.body()?.msg ?: "")
+                        // with its failure text, or the status code, as the error.
+                        callback.registrationReponse(response.body(), response.body()?.msg ?: "HTTP ${response.code()}")
                     } else {
                         callback.registrationReponse(null, response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<RegistrationDetails>, t: Throwable) {
-                    t.message?.let { callback.registrationReponse(null, it) }
+                    callback.registrationReponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -27,15 +27,15 @@ class SangamGameRepo {
                         callback.sangamGameResponse(response.body())
                     } else if (response.message() == "") {
                         // A failure reply: the caller reads its status, so the body goes along
-                        // with its failure text as the error.
-                        callback.sangamGameResponse(response.body(), response.body()?.message ?: "")
+                        // with its failure text, or the status code, as the error.
+                        callback.sangamGameResponse(response.body(), response.body()?.message ?: "HTTP ${response.code()}")
                     } else {
                         callback.sangamGameResponse(null, response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<SangamGameDetails>, t: Throwable) {
-                    t.message?.let { callback.sangamGameResponse(null, it) }
+                    callback.sangamGameResponse(null, t.message ?: t.toString())
                 }
             })
         }

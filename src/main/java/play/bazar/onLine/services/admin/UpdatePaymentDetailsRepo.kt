@@ -41,7 +41,7 @@ class UpdatePaymentDetailsRepo {
             }
 
             override fun onFailure(call: Call<CommonResponseDetails>, t: Throwable) {
-                t.message?.let { callbacks.updatePaymentDetailsResponse(null, it) }
+                callbacks.updatePaymentDetailsResponse(null, t.message ?: t.toString())
             }
         }
     }

@@ -20,15 +20,15 @@ class WithdrawPointsRepo {
                         callback.withdrawPointResponse(response.body())
                     } else if (response.message() == "") {
                         // A failure reply: the caller reads its status, so the body goes along
-                        // with its failure text as the error.
-                        callback.withdrawPointResponse(response.body(), response.body()?.Message ?: "")
+                        // with its failure text, or the status code, as the error.
+                        callback.withdrawPointResponse(response.body(), response.body()?.Message ?: "HTTP ${response.code()}")
                     } else {
                         callback.withdrawPointResponse(null, response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<WithdrawPointData>, t: Throwable) {
-                    t.message?.let { callback.withdrawPointResponse(null, it) }
+                    callback.withdrawPointResponse(null, t.message ?: t.toString())
                 }
             })
         }

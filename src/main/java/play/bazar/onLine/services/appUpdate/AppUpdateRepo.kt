@@ -24,7 +24,7 @@ class AppUpdateRepo {
                 }
 
                 override fun onFailure(call: Call<AppUpdateDetails>, t: Throwable) {
-                    t.message?.let { callback.appUpdateResponse(null, it) }
+                    callback.appUpdateResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -24,7 +24,7 @@ class BannerImagesRepo {
                 }
 
                 override fun onFailure(call: Call<BannerImageDetails>, t: Throwable) {
-                    t.message?.let { callback.bannerImageResponse(null, it) }
+                    callback.bannerImageResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -24,7 +24,7 @@ class DelhiMarketListRepo {
                 }
 
                 override fun onFailure(call: Call<DelhiMarketDetails>, t: Throwable) {
-                    t.message?.let { callback.DelhiMarketListResponse(null, it) }
+                    callback.DelhiMarketListResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -24,7 +24,7 @@ class DelhiRatesRepo {
                 }
 
                 override fun onFailure(call: Call<DelhiRateDetails>, t: Throwable) {
-                    t.message?.let { callback.delhiRateResponse(null, it) }
+                    callback.delhiRateResponse(null, t.message ?: t.toString())
                 }
             })
         }

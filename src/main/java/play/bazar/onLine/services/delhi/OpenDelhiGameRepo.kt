@@ -28,15 +28,15 @@ class OpenDelhiGameRepo {
                         callback.openDelhiGameResponse(response.body())
                     } else {
                         // The HTTP reason phrase is preferred; the body's message is used only
-                        // when that phrase is empty.
+                        // when that phrase is empty, and the status code when there is neither.
                         if(response.message() == "")
-                            response.body()?.message?.let { callback.openDelhiGameResponse(model = null, error = it) }
+                            callback.openDelhiGameResponse(model = null, error = response.body()?.message ?: "HTTP ${response.code()}")
                         else response.message().toString().let { callback.openDelhiGameResponse(model = null, error = it) }
                     }
                 }
 
                 override fun onFailure(call: Call<OpenGameDetails>, t: Throwable) {
-                    t.message?.let { callback.openDelhiGameResponse(model = null, error = it) }
+                    callback.openDelhiGameResponse(model = null, error = t.message ?: t.toString())
                 }
 
             })

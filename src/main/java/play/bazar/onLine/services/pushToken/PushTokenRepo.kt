@@ -24,7 +24,7 @@ class PushTokenRepo {
                 }
 
                 override fun onFailure(call: Call<PushTokenDetails>, t: Throwable) {
-                    t.message?.let { callback.pushTokenResponse(null, it) }
+                    callback.pushTokenResponse(null, t.message ?: t.toString())
                 }
             })
         }

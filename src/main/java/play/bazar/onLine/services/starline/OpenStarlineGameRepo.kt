@@ -49,11 +49,9 @@ class OpenStarlineGameRepo {
                     }
 
                     if (response.message() == "" )
-                        response.body()?.message?.let {
-                            callback.openStarlineGameResponse(null,
-                                it
-                            )
-                        }
+                        callback.openStarlineGameResponse(null,
+                            response.body()?.message ?: "HTTP ${response.code()}"
+                        )
                     else
                         callback.openStarlineGameResponse(null,
                             response.message().toString()
@@ -63,7 +61,7 @@ class OpenStarlineGameRepo {
 
 
                 override fun onFailure(call: Call<OpenGameDetails>, t: Throwable) {
-                    t.message?.let { callback.openStarlineGameResponse(null, it) }
+                    callback.openStarlineGameResponse(null, t.message ?: t.toString())
                 }
             })
         }

@@ -24,7 +24,7 @@ class StarLineMarketListRepo {
                 }
 
                 override fun onFailure(call: Call<StarLineMarketListDetails>, t: Throwable) {
-                    t.message?.let { callback.StarLineMarketListResponse(null, it) }
+                    callback.StarLineMarketListResponse(null, t.message ?: t.toString())
                 }
             })
         }

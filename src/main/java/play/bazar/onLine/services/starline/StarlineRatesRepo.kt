@@ -24,7 +24,7 @@ class StarlineRatesRepo {
                 }
 
                 override fun onFailure(call: Call<StarLineRateDetails>, t: Throwable) {
-                    t.message?.let { callback.starlineRateResponse(null, it) }
+                    callback.starlineRateResponse(null, t.message ?: t.toString())
                 }
             })
         }

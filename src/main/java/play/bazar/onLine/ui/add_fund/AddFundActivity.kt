@@ -71,7 +71,7 @@ class AddFundActivity : AppCompatActivity(), View.OnClickListener,
 
             tvBalance.text =getString(R.string.rs) + SharedData.profileDetails?.member_wallet_balance.toString()
 
-            val spanned = Html.fromHtml(SharedData.adminDetails?.app_deposit_notice)
+            val spanned = Html.fromHtml(SharedData.adminDetails?.app_deposit_notice ?: "")
             tvNotice.text = spanned
 
             rbAMZPay.visibility = getVisibility(SharedData.adminDetails?.is_amazon_pay_enabled)
@@ -91,7 +91,7 @@ class AddFundActivity : AppCompatActivity(), View.OnClickListener,
 
                 setSelectedPayamentType()
                 if(etPoint.text.toString().length > 0 ){
-                    val amountToAdd = Integer.parseInt(etPoint.text.toString())
+                    val amountToAdd = etPoint.text.toString().toLongOrNull() ?: Long.MAX_VALUE
 
                     if(SharedData.adminDetails?.min_deposit_rate != null
                         && SharedData.adminDetails?.max_deposite_rate != null){
@@ -248,7 +248,7 @@ class AddFundActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun addPointResponse(model: AddPointData?, error: String) {
         progressDialog.dismiss()
-        if (model?.status == "failure") {
+        if (model?.status == "failure" || error.isNotEmpty()) {
             SharedData.toastError(this, error)
         }
         else {
@@ -268,7 +268,7 @@ class AddFundActivity : AppCompatActivity(), View.OnClickListener,
             return
         }
 
-        if (model?.profile_details?.size != 0) {
+        if (!model?.profile_details.isNullOrEmpty()) {
 
             SharedData.profileDetails = model?.profile_details?.first()
             val gson = SharedData.gson

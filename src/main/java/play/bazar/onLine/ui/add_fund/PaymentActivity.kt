@@ -31,8 +31,8 @@ class PaymentActivity : AppCompatActivity() {
         Picasso.get().load(SharedData.adminDetails?.upi_qr).into(binding.qrCodeIv)
 
         this.binding.youtubeLinkTv.setOnClickListener{
-            try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SharedData.adminDetails?.youtube_link))) }
-            catch (e: ActivityNotFoundException) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SharedData.adminDetails?.youtube_link))) }
+            try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SharedData.adminDetails?.youtube_link ?: ""))) }
+            catch (e: ActivityNotFoundException) { SharedData.toastError(this, "No app found to open ${SharedData.adminDetails?.youtube_link}") }
         }
 
         binding.upiId.text = SharedData.adminDetails?.upi_id

@@ -140,10 +140,12 @@ class ChangePasswordActivity : AppCompatActivity(), ChangePasswordRepo.ApiCallba
     ) {
         progressDialog.dismiss()
         // Success is matched ignoring case. Any other status or a null model leaves the screen
-        // open with its fields filled and shows no message.
+        // open with its fields filled and shows the error.
         if (model?.status?.lowercase() == "success"){
             SharedData.toastSuccess(this, "Password Chnaged Successfully")
             finish()
+        } else {
+            SharedData.toastError(this, error)
         }
     }
 }

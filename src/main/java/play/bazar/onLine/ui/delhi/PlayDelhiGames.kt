@@ -230,6 +230,9 @@ class PlayDelhiGames : AppCompatActivity(), DelhiRecyclerViewDelegate, OpenDelhi
             finish()
         } else {
             SharedData.toastError(this,error)
+            // The bet was placed: the screen closes as on success, so it is not posted again.
+            startActivity(Intent(this, GameListActivity::class.java))
+            finish()
         }
     }
 }

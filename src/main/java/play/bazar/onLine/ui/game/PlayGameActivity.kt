@@ -326,8 +326,8 @@ class PlayGameActivity : AppCompatActivity(), RecyclerViewDelegate, View.OnClick
         if (model?.status == "failure" || error.isNotEmpty()) {
             SharedData.toastError(this, error)
         } else {
-            // An empty profile list leaves the stored profile untouched
-            if (model?.profile_details?.size != 0) {
+            // A missing or empty profile list leaves the stored profile untouched
+            if (!model?.profile_details.isNullOrEmpty()) {
                 SharedData.profileDetails = model?.profile_details?.first()
                 val profileDetailsJson = SharedData.gson.toJson(SharedData.profileDetails)
                 SharedPrefs.setData(this, "keyProfileDetails", profileDetailsJson)

@@ -158,8 +158,8 @@ class HomeFragment : Fragment(), ListViewActionsInterface, DelhiMarketListRepo.A
     }
 
     override fun adminResponse(model: AdminDetails?, error: String) {
-        // An error or an empty adminData list leaves the previous adminDetails in place.
-        if (error.isEmpty() && model?.adminData?.size != 0) {
+        // An error or a missing or empty adminData list leaves the previous adminDetails in place.
+        if (error.isEmpty() && !model?.adminData.isNullOrEmpty()) {
             SharedData.adminDetails = model?.adminData?.first()
         }
         // The profile is fetched whatever the admin outcome. With no logged-in member id, the
@@ -173,15 +173,16 @@ class HomeFragment : Fragment(), ListViewActionsInterface, DelhiMarketListRepo.A
             // The list is swapped on the UI thread, so onItemClick indexes the same list the
             // adapter shows.
             activity?.runOnUiThread {
-                // The cast requires marketList to be an ArrayList at runtime.
-                delhiMarketList = model.marketList as ArrayList<DelhiMarket>
+                // A missing list shows no markets.
+                delhiMarketList = model.marketList as? ArrayList<DelhiMarket> ?: ArrayList()
                 loadDelhiMarketList(delhiMarketList)
             }
         }
     }
 
     private fun loadDelhiMarketList(marketList: ArrayList<DelhiMarket>) {
-        val listMarket = binding.listMarket
+        // A reply that comes after the view was destroyed has nothing to show.
+        val listMarket = _binding?.listMarket ?: return
         val listViewAdapter = DelhiMarketListAdapter(marketList, this)
         listMarket.layoutManager = LinearLayoutManager(context)
         listMarket.itemAnimator = DefaultItemAnimator()
@@ -190,11 +191,12 @@ class HomeFragment : Fragment(), ListViewActionsInterface, DelhiMarketListRepo.A
 
     override fun profileResponse(model: ProfileDetails?, error: String) {
         progressDialog.dismiss()
-        binding.homePageSwipe.isRefreshing = false
-        // Returns only when both the status is failure and an error is given. Early returns also
-        // skip the market list request.
-        if (model?.status == "failure" && error.isNotEmpty()) { return }
-        if (model != null && model.profile_details?.size == 0) { return }
+        // A reply that comes after the view was destroyed is dropped.
+        (_binding ?: return).homePageSwipe.isRefreshing = false
+        // Returns when the status is failure, an error is given or no profile came. Early returns
+        // also skip the market list request.
+        if (model?.status == "failure" || error.isNotEmpty()) { return }
+        if (model?.profile_details.isNullOrEmpty()) { return }
         SharedData.profileDetails = model?.profile_details?.first()
         val json = SharedData.gson.toJson(SharedData.profileDetails)
         activity?.let { SharedPrefs.setData(it, "keyProfileDetails", json) }
@@ -226,7 +228,9 @@ class HomeFragment : Fragment(), ListViewActionsInterface, DelhiMarketListRepo.A
     }
 
     private fun loadImageSlider(list: ArrayList<CarouselItem>) {
-        binding.carousel.registerLifecycle(lifecycle)
+        // A reply that comes after the view was destroyed has nothing to show.
+        val binding = _binding ?: return
+        binding.carousel.registerLifecycle(viewLifecycleOwner.lifecycle)
         binding.carousel.showNavigationButtons = false
         binding.carousel.autoWidthFixing = true
         binding.carousel.autoPlay = true

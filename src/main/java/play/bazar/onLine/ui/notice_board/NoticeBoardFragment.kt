@@ -31,6 +31,11 @@ class NoticeBoardFragment : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     // EXTENSION FUNCTIONS
     private fun String.fromHtml(): Spanned =
         Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)

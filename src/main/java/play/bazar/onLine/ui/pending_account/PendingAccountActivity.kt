@@ -75,8 +75,8 @@ class PendingAccountActivity : AppCompatActivity(), DelhiMarketListRepo.ApiCallb
                     // Views may only be changed on the main thread; this posts the update there if
                     // the callback arrives on another thread.
                     runOnUiThread {
-                        // The cast requires marketList to be an ArrayList instance.
-                        delhiMarketList = (model.marketList) as ArrayList<DelhiMarket>
+                        // A missing list shows no markets.
+                        delhiMarketList = (model.marketList) as? ArrayList<DelhiMarket> ?: ArrayList()
                         loadDelhiMarketList(delhiMarketList)
                     }
                 }

@@ -27,8 +27,8 @@ class ProfileActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallbac
     private lateinit var progressDialog: ProgressDialog
     /**
      * Progress through the save chain: each finished step, posted successfully or skipped as
-     * empty, adds one. The value indexes the next entry of enabledPaymentTypes. It is never reset,
-     * so it only moves forward within this activity.
+     * empty, adds one. The value indexes the next entry of enabledPaymentTypes. Each submit starts
+     * it again from the first type.
      */
     private var savePaymentDetailsCount = 0
     /**
@@ -118,6 +118,7 @@ class ProfileActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallbac
 
         binding.apply {
             tvSubmit.setOnClickListener {
+                savePaymentDetailsCount = 0
                 saveBankDetails()
             }
         }
@@ -310,9 +311,8 @@ class ProfileActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallbac
                 SharedData.toastError(this, "Something went wrong, Please try again!")
             }
         }else{
-            // A null list also passes this check and sets profileDetails to null; only an empty
-            // list skips the update.
-            if (model.profile_details?.size!=0){
+            // A missing or empty list skips the update.
+            if (!model.profile_details.isNullOrEmpty()){
                 SharedData.profileDetails = model.profile_details?.first()
 
                 var json = SharedData.gson.toJson(SharedData.profileDetails)

@@ -181,8 +181,8 @@ class RegistrationActivity : AppCompatActivity(), RegistrationRepo.ApiCallback, 
     override fun loginResponse(model: LoginDetails?, error: String) {
         progressDialog.dismiss()
 
-        if (model?.status.equals("failure")) {
-            errorMessage(error)
+        if (model?.status.equals("failure") || error.isNotEmpty()) {
+            errorMessage(error.ifEmpty { model?.message.orEmpty() })
             return
         }
 
@@ -206,7 +206,7 @@ class RegistrationActivity : AppCompatActivity(), RegistrationRepo.ApiCallback, 
     override fun profileResponse(model: ProfileDetails?, error: String) {
         progressDialog.dismiss()
         if (model?.status.equals("failure") || error.length > 0) {
-            errorMessage(error)
+            errorMessage(error.ifEmpty { model?.message.orEmpty() })
             return
         }
 

@@ -112,10 +112,10 @@ class SplashActivity : AppCompatActivity(), AdminRepo.ApiCallback, AppUpdateRepo
 
         val profileDetails: ProfileDetails? = model
 
-        // Skips caching when status is "failure" with a non-empty error, or when the list is
+        // Skips caching when status is "failure", on an error, or when the list is missing or
         // empty. Otherwise the first profile is cached in memory and saved as JSON under
         // "keyProfileDetails".
-        if (((profileDetails?.status == "failure") and (error.isNotEmpty())) or (profileDetails?.profile_details?.size == 0)) {
+        if (((profileDetails?.status == "failure") or (error.isNotEmpty())) or (profileDetails?.profile_details.isNullOrEmpty())) {
             // Some Error
         } else {
             SharedData.profileDetails = profileDetails?.profile_details?.first()

@@ -129,7 +129,7 @@ class SpecialGameActivity: AppCompatActivity(), StarlineRatesRepo.ApiCallback,
             val marketListDetails = model
             runOnUiThread(Runnable {
                 // Kept in the field so onItemClick can index it by adapter position.
-                marketList = marketListDetails?.starLineMarketList as ArrayList<StarLineMarket>
+                marketList = marketListDetails?.starLineMarketList as? ArrayList<StarLineMarket> ?: ArrayList()
                 loadMarketList(marketList)
             })
         }
@@ -207,7 +207,7 @@ class SpecialGameActivity: AppCompatActivity(), StarlineRatesRepo.ApiCallback,
         if ((error.isEmpty()) and (model?.status == "success")) {
             val marketListDetails = model
             runOnUiThread(Runnable {
-                delhiMarketList = marketListDetails?.marketList as ArrayList<DelhiMarket>
+                delhiMarketList = marketListDetails?.marketList as? ArrayList<DelhiMarket> ?: ArrayList()
                 loadDelhiMarketList(delhiMarketList)
             })
         }

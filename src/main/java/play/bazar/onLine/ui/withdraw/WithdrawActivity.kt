@@ -62,7 +62,7 @@ class WithdrawActivity : AppCompatActivity(), WithdrawPointsRepo.ApiCallback, Pr
         binding.tvPoints.ellipsize = TextUtils.TruncateAt.MARQUEE
         binding.tvMinWithd.text = "*Minimum Withdraw Amount " + this.getString(R.string.rs) + SharedData.adminDetails?.min_withdreal_rate
         binding.tvSendRequest.setOnClickListener {
-            // Checking for empty text first keeps toInt() from being called on "".
+            // Empty text is refused before it is read as a number.
             if(binding.etPoint.text.toString().isEmpty()) {
                 SharedData.toastError(this, "Please enter points")
             } else {
@@ -71,9 +71,9 @@ class WithdrawActivity : AppCompatActivity(), WithdrawPointsRepo.ApiCallback, Pr
                 if(SharedData.adminDetails?.iswithdrawalenabled == false) {
                     SharedData.toastError(this, "You can not withdrawal this time. Please try on withdrawal time")
                 } else {
-                    // toInt() throws on text that is not a whole number or is outside the Int
-                    // range.
-                    val points = binding.etPoint.text.toString().toInt()
+                    // Text that is not a whole number, or too long for one, counts as more than any
+                    // limit.
+                    val points = binding.etPoint.text.toString().toLongOrNull() ?: Long.MAX_VALUE
                     // A limit is checked only when present. For example, with a minimum of 500, a
                     // request for 300 shows the minimum notice.
                     if(SharedData.adminDetails?.min_withdreal_rate?.let { points < it.toInt() } == true) {
@@ -97,10 +97,10 @@ class WithdrawActivity : AppCompatActivity(), WithdrawPointsRepo.ApiCallback, Pr
 
     override fun withdrawPointResponse(model: WithdrawPointData?, error: String) {
         progressDialog.dismiss()
-        // Only the status "err" counts as failure. Any other status, or a null model, goes on to
-        // refresh the profile.
-        if (model?.status.equals("err")) {
-            SharedData.toastError(this, model?.Message.toString())
+        // The status "err" or an error counts as failure. Any other status goes on to refresh the
+        // profile.
+        if (model?.status.equals("err") || error.isNotEmpty()) {
+            SharedData.toastError(this, model?.Message ?: error)
         } else {
             // If member_id is null, no refresh runs, so the screen stays open without a success
             // message.
@@ -115,7 +115,7 @@ class WithdrawActivity : AppCompatActivity(), WithdrawPointsRepo.ApiCallback, Pr
         } else {
             // An empty list skips the cache update, but success is still reported and the screen
             // closes.
-            if (model?.profile_details?.size != 0) {
+            if (!model?.profile_details.isNullOrEmpty()) {
                 SharedData.profileDetails = model?.profile_details?.first()
                 // The profile is saved to preferences so the new balance survives a restart.
                 SharedPrefs.setData(this, "keyProfileDetails", SharedData.gson.toJson(SharedData.profileDetails))

@@ -127,4 +127,9 @@ class DeshawarGameListActivity : AppCompatActivity(), AdminRepo.ApiCallback {
     private fun backPressed() {
         finish()
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
 }

@@ -225,13 +225,13 @@ class HarupGameActivity : AppCompatActivity(), HarupGameInterface, DelhiRecycler
             // jodiBettingData keys encode both digit and side: an even key 2n is left digit n and
             // an odd key 2n+1 is right digit n. For example, key 6 posts number 3 under LEFT_DIGIT
             // and key 7 posts number 3 under RIGHT_DIGIT. Keys that don't match the current side
-            // are skipped, so each call posts only one side.
-            if (type == GameType.LEFT_DIGIT && num % 2 == 0) {
-                num /= 2
+            // are skipped, so each call posts only one side. The left pass checks the limits of
+            // both sides, so neither is posted when one entry is outside them.
+            if (type == GameType.LEFT_DIGIT) {
                 amount = value.toInt()
 
                 // The first entry outside the market limits aborts the whole call, so nothing is
-                // posted for this side.
+                // posted for either side.
                 if (amount < SharedData.selectedDelhiMarket?.minimum_bet_amount?.toInt()!!) {
                     showToastMessage("Minimum Bet Amount is ₹${SharedData.selectedDelhiMarket?.minimum_bet_amount}")
                     return
@@ -245,7 +245,8 @@ class HarupGameActivity : AppCompatActivity(), HarupGameInterface, DelhiRecycler
                     }
                 }
 
-
+                if (num % 2 == 1) continue
+                num /= 2
                 val singleObject = JsonObject()
                 singleObject.addProperty("number", num.toString())
                 singleObject.addProperty("amount", amount.toString())
@@ -294,7 +295,8 @@ class HarupGameActivity : AppCompatActivity(), HarupGameInterface, DelhiRecycler
             mainObject.addProperty("status", "Active")
             mainObject.addProperty("MarketName", SharedData.selectedDelhiMarket?.marketName)
             mainObject.addProperty("GameName", selectedGameType.gameName)
-            mainObject.addProperty("totalAmountGame", total.toString())
+            // The total of this side's entries; total holds both sides.
+            mainObject.addProperty("totalAmountGame", openGameArr.sumOf { it.asJsonObject["amount"].asInt }.toString())
 
             val gsonStr = SharedData.gson.toJson(mainObject)
 
@@ -343,8 +345,10 @@ class HarupGameActivity : AppCompatActivity(), HarupGameInterface, DelhiRecycler
         progressDialog!!.dismiss()
         if (model?.status == "failure" || error.length > 0) {
             SharedData.toastError(this, error)
+            // The bets were placed: the screen closes so that they are not posted again.
+            finish()
         } else {
-            if (model?.profile_details?.size != 0) {
+            if (!model?.profile_details.isNullOrEmpty()) {
                 SharedData.profileDetails = model?.profile_details?.first()
 
                 val gsonStr = SharedData.gson.toJson(SharedData.profileDetails)

@@ -171,6 +171,8 @@ class JodiGameActivity : AppCompatActivity(), JodiGameInterface, OpenDelhiGameRe
             finish()
         } else {
             SharedData.toastError(this@JodiGameActivity, error)
+            // The bets were placed: the screen closes so that they are not posted again.
+            finish()
         }
     }
 }

@@ -184,12 +184,14 @@ class NumToNumActivity : AppCompatActivity(), DelhiRecyclerViewDelegate, OpenDel
 
     override fun profileResponse(model: ProfileDetails?, error: String) {
         progressDialog.dismiss()
-        // A "failure" status is treated as an error even when the error text is empty.
+        // A "failure" status is treated as an error even when the error text is empty. The bets
+        // were placed either way, so the screen closes and they are not posted again.
         if(error.isNotEmpty()||model?.status=="failure"){
             SharedData.toastError(this,error)
+            finish()
             return
         }
-        if(model?.profile_details?.size != 0) {
+        if(!model?.profile_details.isNullOrEmpty()) {
             SharedData.profileDetails = model?.profile_details?.first()
             SharedPrefs.setData(this,"keyProfileDetails", SharedData.gson.toJson(SharedData.profileDetails))
             MainActivity.wallet.title = "${getString(R.string.rs)}${SharedData.profileDetails?.member_wallet_balance}"

@@ -65,14 +65,15 @@ class PlayGameFragment: Fragment(), DelhiListActionsInterface, DelhiMarketListRe
             // When the fragment is detached, activity is null and the result is dropped.
             activity?.runOnUiThread {
                 // Replaced before binding, so onItemClick indexes the same list the adapter shows.
-                delhiMarketList = model.marketList as ArrayList<DelhiMarket>
+                delhiMarketList = model.marketList as? ArrayList<DelhiMarket> ?: ArrayList()
                 loadDelhiMarketList(delhiMarketList)
             }
         }
     }
 
     private fun loadDelhiMarketList(marketList: ArrayList<DelhiMarket>) {
-        val recyclerView = binding.delhiList
+        // A reply that comes after the view was destroyed has nothing to show.
+        val recyclerView = _binding?.delhiList ?: return
         val adapter = PlayDelhiMarketListAdapter(marketList, this)
         recyclerView.layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.VERTICAL,

@@ -115,10 +115,10 @@ class ManageUPIActivity : AppCompatActivity(), UpdatePaymentDetailsRepo.ApiCallb
                 SharedData.toastError(this, "Something went wrong, Please try again!")
             }
         } else {
-            if (model.profile_details?.size != 0) {
+            if (!model.profile_details.isNullOrEmpty()) {
                 SharedData.profileDetails = model.profile_details?.first()
-                // A non-empty list replaces the cached profile with its first entry, and an empty
-                // list keeps the old one. The result is then saved as JSON to preferences too.
+                // A non-empty list replaces the cached profile with its first entry, and a missing
+                // or empty list keeps the old one. The result is then saved as JSON to preferences too.
                 val json = SharedData.gson.toJson(SharedData.profileDetails)
                 SharedPrefs.setData(this, "keyProfileDetails", json)
                 // Refreshes the wallet title held by MainActivity so it shows the balance returned

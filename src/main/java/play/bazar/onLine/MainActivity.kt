@@ -70,15 +70,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
         val drawerLayout: DrawerLayout = binding.drawerLayout
-        Companion.navView = binding.navView
+        navView = binding.navView
 
-        Companion.navView.menu.clear()
+        navView.menu.clear()
         // The same status check is repeated in reload and onCreateOptionsMenu. All of them must
         // stay in step.
         if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
-            Companion.navView.inflateMenu(R.menu.activity_main_drawer)
+            navView.inflateMenu(R.menu.activity_main_drawer)
         } else {
-            Companion.navView.inflateMenu(R.menu.activity_main_drawer_inactive)
+            navView.inflateMenu(R.menu.activity_main_drawer_inactive)
         }
 
         // These ids count as top-level destinations, so they show the drawer icon instead of an up
@@ -93,37 +93,37 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             ), drawerLayout
         )
         setupActionBarWithNavController(navController, appBarConfiguration)
-        Companion.navView.setupWithNavController(navController)
+        navView.setupWithNavController(navController)
 
         // This replaces the listener installed by setupWithNavController, so drawer taps go to
         // onNavigationItemSelected instead of the nav graph.
-        Companion.navView.setNavigationItemSelectedListener(this)
+        navView.setNavigationItemSelectedListener(this)
         // A null tint list shows menu icons in their own colours.
-        Companion.navView.setItemIconTintList(null)
+        navView.setItemIconTintList(null)
 
 
 
 
         // A null login name or mobile leaves the header text empty.
-        Companion.navView.getHeaderView(0).findViewById<TextView>(R.id.tvName).text =  SharedData.loginDetails?.name
-        Companion.navView.getHeaderView(0).findViewById<TextView>(R.id.tvMobile).text =  SharedData.loginDetails?.mobile
+        navView.getHeaderView(0).findViewById<TextView>(R.id.tvName).text =  SharedData.loginDetails?.name
+        navView.getHeaderView(0).findViewById<TextView>(R.id.tvMobile).text =  SharedData.loginDetails?.mobile
 
 
-        Companion.bottomNav = findViewById(R.id.bottomNavigationView)
-        Companion.bottomNav.menu.clear()
-        Companion.bottomNav.visibility = View.VISIBLE
-        Companion.bottomNav.selectedItemId = R.id.tab_home
+        bottomNav = findViewById(R.id.bottomNavigationView)
+        bottomNav.menu.clear()
+        bottomNav.visibility = View.VISIBLE
+        bottomNav.selectedItemId = R.id.tab_home
         // Inactive members get the inactive tab menu and no visible bottom bar.
         if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
-            Companion.bottomNav.inflateMenu(R.menu.bottom_navigation)
+            bottomNav.inflateMenu(R.menu.bottom_navigation)
         } else {
-            Companion.bottomNav.inflateMenu(R.menu.bottom_navigation_inactive)
-            Companion.bottomNav.visibility = View.GONE
+            bottomNav.inflateMenu(R.menu.bottom_navigation_inactive)
+            bottomNav.visibility = View.GONE
         }
         // The listener always returns true, so the pressed tab is shown as selected even when it
         // opens another screen or does nothing. Tab ids do not match their content: tab_logout
         // shows DELHI_WIN history and tab_share_app shows the notice board.
-        Companion.bottomNav.setOnItemSelectedListener {
+        bottomNav.setOnItemSelectedListener {
 
             when(it.itemId){
                 R.id.tab_home ->{
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // and loads HomeFragment. When the type is NONE the fragment is loaded directly and the
         // type stays NONE.
         if (SharedData.selectedHistoryType != Constants.HistoryType.NONE){
-            Companion.bottomNav.selectedItemId = R.id.tab_home
+            bottomNav.selectedItemId = R.id.tab_home
         } else {
             SharedData.selectedHistoryType = Constants.HistoryType.NONE
             loadFragment(HomeFragment())
@@ -223,27 +223,27 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
          * was.
          */
         fun reload(){
-            Companion.navView.menu.clear()
+            navView.menu.clear()
             if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
-                Companion.navView.inflateMenu(R.menu.activity_main_drawer)
+                navView.inflateMenu(R.menu.activity_main_drawer)
             } else {
-                Companion.navView.inflateMenu(R.menu.activity_main_drawer_inactive)
+                navView.inflateMenu(R.menu.activity_main_drawer_inactive)
             }
 
-            Companion.bottomNav.menu.clear()
+            bottomNav.menu.clear()
             if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
-                Companion.bottomNav.inflateMenu(R.menu.bottom_navigation)
+                bottomNav.inflateMenu(R.menu.bottom_navigation)
             } else {
-                Companion.bottomNav.inflateMenu(R.menu.bottom_navigation_inactive)
+                bottomNav.inflateMenu(R.menu.bottom_navigation_inactive)
             }
         }
 
         fun setHomeTabSelected(){
-            Companion.bottomNav.selectedItemId = R.id.tab_home
+            bottomNav.selectedItemId = R.id.tab_home
         }
 
         fun setBottomNavVisibility(visibility:Int){
-            Companion.bottomNav.visibility = visibility
+            bottomNav.visibility = visibility
         }
     }
 
@@ -288,10 +288,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
             menuInflater.inflate(R.menu.active_menu, menu)
-            Companion.wallet = menu.findItem(R.id.action_amount)
+            wallet = menu.findItem(R.id.action_amount)
             // The balance is appended as is, so a null balance shows the text "null" after the
             // currency string.
-            Companion.wallet.title = getString(R.string.rs) + SharedData.profileDetails?.member_wallet_balance
+            wallet.title = getString(R.string.rs) + SharedData.profileDetails?.member_wallet_balance
             menu.findItem(R.id.action_wallet).setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener {
                 // The status is checked again at click time, so a status change after the menu was
                 // built blocks this screen.
@@ -311,7 +311,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             menuInflater.inflate(R.menu.pending_menu, menu)
             // pending_menu must contain action_amount. A missing item gives null, and assigning it
             // to the non-null wallet throws.
-            Companion.wallet = menu.findItem(R.id.action_amount)
+            wallet = menu.findItem(R.id.action_amount)
         }
         return true
     }
@@ -329,9 +329,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         when (item.itemId) {
             R.id.nav_home -> {
                 if (SharedData.profileDetails?.member_status?.lowercase() == "active"){
-                    Companion.bottomNav.visibility = View.VISIBLE
+                    bottomNav.visibility = View.VISIBLE
                 } else {
-                    Companion.bottomNav.visibility = View.GONE
+                    bottomNav.visibility = View.GONE
                 }
                 // The home item sets DELHI_BID, while the home tab sets WALLET.
                 SharedData.selectedHistoryType = Constants.HistoryType.DELHI_BID
@@ -355,19 +355,19 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // Setting the tab first runs the tab listener, which sets WALLET and loads a
                 // HistoryFragment. The next two lines then overwrite the type and load again, so
                 // the drawer's choice wins. Reversing the order would leave WALLET in place.
-                Companion.bottomNav.selectedItemId = R.id.tab_statement
+                bottomNav.selectedItemId = R.id.tab_statement
                 SharedData.selectedHistoryType = Constants.HistoryType.DELHI_BID
                 loadFragment(HistoryFragment())
             }
 
             R.id.nav_win_history -> {
-                Companion.bottomNav.selectedItemId = R.id.tab_statement
+                bottomNav.selectedItemId = R.id.tab_statement
                 SharedData.selectedHistoryType = Constants.HistoryType.DELHI_WIN
                 loadFragment(HistoryFragment())
             }
 
             R.id.nav_wallet_statement -> {
-                Companion.bottomNav.selectedItemId = R.id.tab_statement
+                bottomNav.selectedItemId = R.id.tab_statement
                 SharedData.selectedHistoryType = Constants.HistoryType.WALLET
                 loadFragment(HistoryFragment())
             }
@@ -436,7 +436,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * The shared text is app_url. With no admin details the shared text is null.
      */
     fun shareApp(){
-        val share = ShareCompat.IntentBuilder(this)
+        ShareCompat.IntentBuilder(this)
             .setType("text/plain")
             .setChooserTitle("Share App")
             .setText(SharedData.adminDetails?.app_url)

@@ -52,11 +52,10 @@ class SplashActivity : AppCompatActivity(), AdminRepo.ApiCallback, AppUpdateRepo
     }
 
     override fun appUpdateResponse(model: AppUpdateDetails?, error: String) {
-        var appUpdateDetails: AppUpdateDetails? = model
         // Any of three cases skips the update screen: no response, a status other than "success"
         // in any case, or appUpdateDetails equal to "1.0". Safe calls keep a null model from
         // throwing even though `or` evaluates every operand.
-        if ((appUpdateDetails == null) or (appUpdateDetails?.status?.lowercase() != "success") or ("1.0".lowercase() == model?.appUpdateDetails)) {
+        if ((model == null) or (model?.status?.lowercase() != "success") or ("1.0".lowercase() == model?.appUpdateDetails)) {
             AdminRepo.getAdminDetails(this)
         } else {
             // The URL is stored in SharedData before the update screen is launched.
@@ -69,14 +68,12 @@ class SplashActivity : AppCompatActivity(), AdminRepo.ApiCallback, AppUpdateRepo
     override fun adminResponse(model: AdminDetails?, error: String) {
         progressDialog.dismiss()
 
-        val adminDetails: AdminDetails? = model
-
         // On error or an empty adminData list, the previous SharedData.adminDetails is kept.
         // Routing below runs either way.
-        if ((error.isNotEmpty()) or (adminDetails?.adminData?.size == 0)) {
+        if ((error.isNotEmpty()) or (model?.adminData?.size == 0)) {
             // Some Error
         } else {
-            SharedData.adminDetails = adminDetails?.adminData?.first()
+            SharedData.adminDetails = model?.adminData?.first()
         }
 
         // Only the stored value "1" counts as logged in.
@@ -110,15 +107,13 @@ class SplashActivity : AppCompatActivity(), AdminRepo.ApiCallback, AppUpdateRepo
 
     override fun profileResponse(model: ProfileDetails?, error: String) {
 
-        val profileDetails: ProfileDetails? = model
-
         // Skips caching when status is "failure", on an error, or when the list is missing or
         // empty. Otherwise the first profile is cached in memory and saved as JSON under
         // "keyProfileDetails".
-        if (((profileDetails?.status == "failure") or (error.isNotEmpty())) or (profileDetails?.profile_details.isNullOrEmpty())) {
+        if (((model?.status == "failure") or (error.isNotEmpty())) or (model?.profile_details.isNullOrEmpty())) {
             // Some Error
         } else {
-            SharedData.profileDetails = profileDetails?.profile_details?.first()
+            SharedData.profileDetails = model?.profile_details?.first()
             val profileData: String = SharedData.gson.toJson(SharedData.profileDetails)
             SharedPrefs.setData(this, "keyProfileDetails", profileData)
         }

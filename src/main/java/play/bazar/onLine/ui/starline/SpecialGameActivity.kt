@@ -126,10 +126,9 @@ class SpecialGameActivity: AppCompatActivity(), StarlineRatesRepo.ApiCallback,
 
         // On failure the list stays empty with no message; only the dialog is dismissed.
         if ((error.isEmpty()) and (model?.status == "success")) {
-            val marketListDetails = model
             runOnUiThread(Runnable {
                 // Kept in the field so onItemClick can index it by adapter position.
-                marketList = marketListDetails?.starLineMarketList as? ArrayList<StarLineMarket> ?: ArrayList()
+                marketList = model?.starLineMarketList as? ArrayList<StarLineMarket> ?: ArrayList()
                 loadMarketList(marketList)
             })
         }
@@ -205,9 +204,8 @@ class SpecialGameActivity: AppCompatActivity(), StarlineRatesRepo.ApiCallback,
         // Same rule as the starline list: an empty error and an exact "success" status are both
         // required.
         if ((error.isEmpty()) and (model?.status == "success")) {
-            val marketListDetails = model
             runOnUiThread(Runnable {
-                delhiMarketList = marketListDetails?.marketList as? ArrayList<DelhiMarket> ?: ArrayList()
+                delhiMarketList = model?.marketList as? ArrayList<DelhiMarket> ?: ArrayList()
                 loadDelhiMarketList(delhiMarketList)
             })
         }

@@ -23,7 +23,6 @@ class DeshawarGameListActivity : AppCompatActivity(), AdminRepo.ApiCallback {
     private var _binding: ActivityDeshawarGameListBinding? = null
     private val binding get() = _binding!!
     private var countDownTimer: CountDownTimer? = null
-    private var seconds = 0L
     private lateinit var myIntent: Intent
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +90,6 @@ class DeshawarGameListActivity : AppCompatActivity(), AdminRepo.ApiCallback {
         val currentTime: Date = sdf.parse(sdf.format(Date()))!!
         val marketTime: Date =
             sdf.parse(sdf.format(SharedData.selectedDelhiMarket?.marketOpenTime?.let { sdf.parse(it) }))!!
-        val currentDateAndTime: String = sdf.format(Date())
         val targetDate: Date?
         targetDate = if (currentTime > marketTime) {
             val calendar = Calendar.getInstance()
@@ -106,11 +104,11 @@ class DeshawarGameListActivity : AppCompatActivity(), AdminRepo.ApiCallback {
         val timeRemaining: Long = endTimeMillis - currentTimeMillis
         // Equal times give zero, so no countdown starts.
         if (timeRemaining > 0) {
-            CountDown(timeRemaining)
+            startCountDown(timeRemaining)
         }
     }
 
-    private fun CountDown(milliseconds: Long) {
+    private fun startCountDown(milliseconds: Long) {
         countDownTimer = object : CountDownTimer(milliseconds, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The fields are not zero-padded: 3,723,000 ms shows as 1:2:3.

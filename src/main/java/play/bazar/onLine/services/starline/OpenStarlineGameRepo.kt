@@ -30,9 +30,9 @@ class OpenStarlineGameRepo {
             callback: ApiCallback
         ) {
 
-            val responseLoginCall: Call<OpenGameDetails> =
+            val starLineBidCall: Call<OpenGameDetails> =
                 destinationService.postStarLineBid(bet)
-            responseLoginCall.enqueue(object : Callback<OpenGameDetails> {
+            starLineBidCall.enqueue(object : Callback<OpenGameDetails> {
 
 
 

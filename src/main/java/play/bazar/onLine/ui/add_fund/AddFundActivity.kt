@@ -159,11 +159,11 @@ class AddFundActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
 
-        val id = (p0 as TextView).getText().toString()
+        val amount = (view as TextView).text.toString()
 
-        binding.etPoint.setText(id)
+        binding.etPoint.setText(amount)
     }
 
 

@@ -73,7 +73,7 @@ class JodiGameActivity : AppCompatActivity(), JodiGameInterface, OpenDelhiGameRe
 
     fun reloadDigitList() {
         val recyclerView = binding.list
-        jodiListAdapter = JodiListAdapter(this, minBet!!, maxBet!!)
+        jodiListAdapter = JodiListAdapter(this, minBet, maxBet)
         // Five columns per row.
         recyclerView.layoutManager = GridLayoutManager(this, 5)
         recyclerView.itemAnimator = DefaultItemAnimator()
@@ -96,7 +96,7 @@ class JodiGameActivity : AppCompatActivity(), JodiGameInterface, OpenDelhiGameRe
 
     private fun callOpenDelhiGameApi() {
         val mainObject = JsonObject()
-        val betObject = JsonArray()
+        val betArray = JsonArray()
 
         // Because forEach is inline, the return exits callOpenDelhiGameApi, not just this entry.
         // The first bet outside the market limits cancels the whole submission and nothing is
@@ -112,12 +112,12 @@ class JodiGameActivity : AppCompatActivity(), JodiGameInterface, OpenDelhiGameRe
                 showToastMessage("Maximum Bet Amount is ₹" + SharedData.selectedDelhiMarket?.maximum_bet_amount)
                 return
             }
-            val bettObject = JsonObject()
-            bettObject.addProperty("number", digit)
-            bettObject.addProperty("amount", Amount.toString())
-            betObject.add(bettObject)
+            val betObject = JsonObject()
+            betObject.addProperty("number", digit)
+            betObject.addProperty("amount", Amount.toString())
+            betArray.add(betObject)
         }
-        mainObject.add("openGame", betObject)
+        mainObject.add("openGame", betArray)
         mainObject.addProperty("MemberId", SharedData.loginDetails?.member_id)
         mainObject.addProperty("MarketId", SharedData.selectedDelhiMarket?.marketId)
         // GameId and GamechoiceId both carry the Jodi type id.

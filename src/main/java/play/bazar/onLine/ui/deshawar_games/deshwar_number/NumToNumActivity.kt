@@ -143,14 +143,14 @@ class NumToNumActivity : AppCompatActivity(), DelhiRecyclerViewDelegate, OpenDel
 
     private fun callOpenDelhiGameApi() {
         val allBetsArray = JsonArray()
-        for(i in delhiBetArray){
-            val amount = i.amount.toInt()
+        for(bet in delhiBetArray){
+            val amount = bet.amount.toInt()
             // Each bet must stay within the selected market's limits
             if (amount < SharedData.selectedDelhiMarket?.minimum_bet_amount?.toInt()!!){ showToastMessage("Minimum Bet Amount is ₹${(SharedData.selectedDelhiMarket?.minimum_bet_amount)}"); return }
             // As with the admin limit, a market maximum of 0 means no upper limit.
             if(amount > SharedData.selectedDelhiMarket?.maximum_bet_amount?.toInt()!! && SharedData.selectedDelhiMarket?.maximum_bet_amount?.toInt()!! != 0){ showToastMessage("Maximum Bet Amount is ₹${(SharedData.selectedDelhiMarket?.maximum_bet_amount)}"); return }
             val betObject = JsonObject()
-            betObject.addProperty("number", i.num)
+            betObject.addProperty("number", bet.num)
             betObject.addProperty("amount", amount.toString())
             allBetsArray.add(betObject)
         }

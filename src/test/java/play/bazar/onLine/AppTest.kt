@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import play.bazar.onLine.backend.BackendServer
+import play.bazar.onLine.models.game.OpenGameDetails
+import play.bazar.onLine.services.delhi.OpenDelhiGameRepo
+import play.bazar.onLine.services.starline.OpenStarlineGameRepo
 import play.bazar.onLine.services.common.SharedData
 import play.bazar.onLine.services.common.SharedPrefs
 import play.bazar.onLine.ui.splash.SplashActivity
@@ -84,6 +87,30 @@ abstract class AppTest {
         waitUntil { intent = shadowOf(from).nextStartedActivity; intent != null }
         check(intent!!.component!!.className == screen.name) { "started ${intent!!.component!!.className}" }
         return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    fun loggedIn() = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+        .getString(SharedPrefs.keyIsLoggedIn, "")
+
+    /** Places a bet as the play screens do and waits for the reply. */
+    fun bet(starline: Boolean, market: String, game: String, number: String, amount: Int) {
+        var replied = false
+        val json = """{"MemberId":"1","${if (starline) "marketId" else "MarketId"}":"$market","GameName":"$game",""" +
+            """"openGame":[{"number":"$number","amount":"$amount"}]}"""
+        if (starline) OpenStarlineGameRepo.postStarlineGameDetails(json, object : OpenStarlineGameRepo.ApiCallback {
+            override fun openStarlineGameResponse(model: OpenGameDetails?, error: String) { replied = true }
+        })
+        else OpenDelhiGameRepo.postDelhiGameDetails(json, object : OpenDelhiGameRepo.ApiCallback {
+            override fun openDelhiGameResponse(model: OpenGameDetails?, error: String) { replied = true }
+        })
+        waitUntil { replied }
+    }
+
+    /** Waits for the view, taps it, and starts the screen it opens. */
+    fun <T : Activity> open(from: Activity, id: Int, screen: Class<T>): T {
+        waitUntil { from.findViewById<View>(id) != null }
+        from.findViewById<View>(id).performClick()
+        return follow(from, screen)
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

@@ -1,7 +1,6 @@
 package play.bazar.onLine.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -10,7 +9,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import play.bazar.onLine.AppTest
@@ -18,7 +16,6 @@ import play.bazar.onLine.MainActivity
 import play.bazar.onLine.R
 import play.bazar.onLine.backend.BackendServer
 import play.bazar.onLine.services.common.SharedData
-import play.bazar.onLine.services.common.SharedPrefs
 import play.bazar.onLine.ui.app_update.AppUpdateActivity
 import play.bazar.onLine.ui.forget_password.ForgetPasswordActivity
 import play.bazar.onLine.ui.login.LoginActivity
@@ -28,9 +25,6 @@ import play.bazar.onLine.ui.splash.SplashActivity
 
 class AccountTest : AppTest() {
     private fun start() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-
-    private fun loggedIn() = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
-        .getString(SharedPrefs.keyIsLoggedIn, "")
 
     /** Fills the fields, taps the button and returns the toast it brings (waiting for a server reply). */
     private fun submit(screen: Activity, button: Int, vararg fields: Pair<Int, String>): String? {

@@ -33,12 +33,6 @@ import play.bazar.onLine.ui.starline.SpecialGameActivity
 import play.bazar.onLine.utils.Constants.HistoryType
 
 class GamesTest : AppTest() {
-    private fun <T : Activity> open(from: Activity, id: Int, screen: Class<T>): T {
-        waitUntil { from.findViewById<View>(id) != null }
-        from.findViewById<View>(id).performClick()
-        return follow(from, screen)
-    }
-
     private fun list(a: Activity, id: Int): RecyclerView = a.findViewById<RecyclerView>(id).apply {
         val spec = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)
         measure(spec, spec); layout(0, 0, 20000, 20000)

@@ -1,7 +1,6 @@
 package play.bazar.onLine.ui
 
 import android.app.DatePickerDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -22,18 +21,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import play.bazar.onLine.AppTest
 import play.bazar.onLine.MainActivity
 import play.bazar.onLine.R
 import play.bazar.onLine.backend.BackendServer
-import play.bazar.onLine.models.game.OpenGameDetails
 import play.bazar.onLine.services.common.SharedData
-import play.bazar.onLine.services.common.SharedPrefs
-import play.bazar.onLine.services.delhi.OpenDelhiGameRepo
-import play.bazar.onLine.services.starline.OpenStarlineGameRepo
 import play.bazar.onLine.ui.deshawar_games.deshawar_game_list.DeshawarGameListActivity
 import play.bazar.onLine.ui.enquiry.EnquiryActivity
 import play.bazar.onLine.ui.forget_password.ForgetPasswordActivity
@@ -50,9 +44,6 @@ import play.bazar.onLine.ui.web.WebActivity
 import play.bazar.onLine.utils.Constants.HistoryType
 
 class MainScreenTest : AppTest() {
-    private fun loggedIn() = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
-        .getString(SharedPrefs.keyIsLoggedIn, "")
-
     /** The row at [pos], laid out as the screen would show it. */
     private fun row(rv: RecyclerView, pos: Int): View {
         rv.measure(0, 0)
@@ -199,20 +190,6 @@ class MainScreenTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idle()
         }
         settle()
-    }
-
-    /** Places a bet as the play screens do and waits for the reply. */
-    private fun bet(starline: Boolean, market: String, game: String, number: String, amount: Int) {
-        var replied = false
-        val json = """{"MemberId":"1","${if (starline) "marketId" else "MarketId"}":"$market","GameName":"$game",""" +
-            """"openGame":[{"number":"$number","amount":"$amount"}]}"""
-        if (starline) OpenStarlineGameRepo.postStarlineGameDetails(json, object : OpenStarlineGameRepo.ApiCallback {
-            override fun openStarlineGameResponse(model: OpenGameDetails?, error: String) { replied = true }
-        })
-        else OpenDelhiGameRepo.postDelhiGameDetails(json, object : OpenDelhiGameRepo.ApiCallback {
-            override fun openDelhiGameResponse(model: OpenGameDetails?, error: String) { replied = true }
-        })
-        waitUntil { replied }
     }
 
     private fun pickDate(main: MainActivity, field: Int, year: Int, month: Int, day: Int) {

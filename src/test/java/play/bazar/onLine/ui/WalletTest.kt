@@ -19,9 +19,7 @@ import play.bazar.onLine.AppTest
 import play.bazar.onLine.MainActivity
 import play.bazar.onLine.R
 import play.bazar.onLine.backend.BackendServer
-import play.bazar.onLine.models.game.OpenGameDetails
 import play.bazar.onLine.services.common.SharedData
-import play.bazar.onLine.services.delhi.OpenDelhiGameRepo
 import play.bazar.onLine.ui.add_fund.AddFundActivity
 import play.bazar.onLine.ui.add_fund.PaymentActivity
 import play.bazar.onLine.ui.change_password.ChangePasswordActivity
@@ -40,22 +38,8 @@ class WalletTest : AppTest() {
         return follow(main, screen)
     }
 
-    private fun <T : Activity> click(from: Activity, view: Int, screen: Class<T>): T {
-        from.findViewById<View>(view).performClick()
-        return follow(from, screen)
-    }
-
     private fun Activity.field(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** A bid the member places elsewhere (another screen or device), as the Delhi play screens post it. */
-    private fun bet(amount: Int) {
-        OpenDelhiGameRepo.postDelhiGameDetails("""{"MemberId":"1","MarketId":"1","GameName":"Jodi",""" +
-            """"openGame":[{"number":"12","amount":"$amount"}]}""", object : OpenDelhiGameRepo.ApiCallback {
-            override fun openDelhiGameResponse(model: OpenGameDetails?, error: String) {}
-        })
-        waitUntil { BackendServer.bets().isNotEmpty() }
-    }
 
     @Test
     fun addFundChecksTheAmountThenShowsTheAdminsUpiIds() {
@@ -76,7 +60,7 @@ class WalletTest : AppTest() {
         add.findViewById<View>(R.id.tv500).performClick()
         assertEquals("500", point.text.toString())
 
-        val pay = click(add, R.id.tvAddPoint, PaymentActivity::class.java)
+        val pay = open(add, R.id.tvAddPoint, PaymentActivity::class.java)
         assertEquals(listOf("admin@upi", "admin@ybl", "admin@okaxis", "admin@paytm"),
             listOf(R.id.upiId, R.id.phonePeId, R.id.googlePayId, R.id.paytmId).map { pay.text(it) })
         pay.findViewById<View>(R.id.googlePayCopyId).performClick()
@@ -106,7 +90,7 @@ class WalletTest : AppTest() {
         SharedData.adminDetails = admin
 
         // The wallet was spent elsewhere since the profile was loaded: the backend refuses.
-        bet(4000)
+        bet(starline = false, market = "1", game = "Jodi", number = "12", amount = 4000)
         request("1500")
         waitUntil { lastToast() == "Error: Insufficient wallet balance" }
         assertTrue(BackendServer.withdrawals().isEmpty())
@@ -129,7 +113,7 @@ class WalletTest : AppTest() {
     @Test
     fun myWalletShowsTheBalanceAndStatementAndOpensItsScreens() {
         val main = signIn()
-        bet(100)
+        bet(starline = false, market = "1", game = "Jodi", number = "12", amount = 100)
         drawer(main, R.id.nav_with_fund, WithdrawActivity::class.java).apply {
             field(R.id.etPoint, "1000"); findViewById<View>(R.id.tvSendRequest).performClick()
             waitUntil { isFinishing }
@@ -143,8 +127,8 @@ class WalletTest : AppTest() {
         val rows = texts(list)
         assertEquals(listOf("Bid: DELHI MORNING Jodi", "₹-100", "Withdrawal request", "₹-1000"),
             rows.filterIndexed { i, _ -> i % 3 != 1 })
-        click(wallet, R.id.tvWithdraw, WithdrawActivity::class.java)
-        click(wallet, R.id.tvAddFund, AddFundActivity::class.java)
+        open(wallet, R.id.tvWithdraw, WithdrawActivity::class.java)
+        open(wallet, R.id.tvAddFund, AddFundActivity::class.java)
     }
 
     @Test
@@ -188,7 +172,7 @@ class WalletTest : AppTest() {
         val main = signIn()
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_wallet, 0)
         val wallet = follow(main, MyWalletActivity::class.java)
-        val upi = click(wallet, R.id.tvManagePhonePe, ManageUPIActivity::class.java)
+        val upi = open(wallet, R.id.tvManagePhonePe, ManageUPIActivity::class.java)
         val icon = upi.findViewById<ImageView>(R.id.imageView10).drawable
         assertEquals(R.drawable.ic_phonepe, shadowOf(icon).createdFromResId)
         upi.field(R.id.etUPI, "member@ybl")
@@ -198,7 +182,7 @@ class WalletTest : AppTest() {
         assertEquals(mapOf("phonepe_upi" to "member@ybl"), BackendServer.member(mobile)!!.payment)
         assertEquals("member@ybl", SharedData.profileDetails?.phonepe_upi)
 
-        val again = click(wallet, R.id.tvManagePhonePe, ManageUPIActivity::class.java)
+        val again = open(wallet, R.id.tvManagePhonePe, ManageUPIActivity::class.java)
         assertEquals("member@ybl", again.text(R.id.etUPI))
         assertFalse(again.findViewById<View>(R.id.etUPI).isEnabled)
     }
@@ -206,7 +190,7 @@ class WalletTest : AppTest() {
     @Test
     fun manageBankDetailsSavesEveryFieldAndReloadsTheProfile() {
         val profile = drawer(signIn(), R.id.nav_profile, ProfileActivity::class.java)
-        val bank = click(profile, R.id.llBank, ManageBankDetailsActivity::class.java)
+        val bank = open(profile, R.id.llBank, ManageBankDetailsActivity::class.java)
         bank.findViewById<View>(R.id.tvSubmit).performClick()
         assertEquals("Error: Please enter account holder name", lastToast())
         val fields = listOf(R.id.etHolderName to "Active Member", R.id.etAcNo to "1234567890",
